@@ -12,9 +12,9 @@ import kotlin.Unit;
  * Bridges the push message channel to FirebaseMessaging; its two listeners live in static
  * PushRegistry lists only while it is attached.
  */
-public final class FirebaseMessagingPlugin implements EnginePlugin, CallHandler {
+public final class FirebaseMessagingPlugin implements FlutterPlugin, MethodCallHandler {
     public Context context;
-    public MessageChannel channel;
+    public MethodChannel channel;
     public final PushListener tokenRefreshListener = new PushListener(this, 0);
     public final PushListener messageListener = new PushListener(this, 1);
 
@@ -38,14 +38,14 @@ public final class FirebaseMessagingPlugin implements EnginePlugin, CallHandler 
     }
 
     @Override
-    public final void onAttachedToEngine(EngineBinding binding) {
+    public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
         Context context = binding.context;
         context.getClass();
         // Context is set before the handler is registered because the token and availability calls
         // read it.
         this.context = context;
-        this.channel = new MessageChannel(binding.messenger, "fm.fliq.app/push");
-        this.channel.setHandler(this);
+        this.channel = new MethodChannel(binding.messenger, "fm.fliq.app/push");
+        this.channel.setMethodCallHandler(this);
         // Reading the field makes PushRegistry initialize before its listener lists are used.
         Object state = PushRegistry.state;
         PushListener pushListener = this.tokenRefreshListener;
@@ -57,7 +57,7 @@ public final class FirebaseMessagingPlugin implements EnginePlugin, CallHandler 
     }
 
     @Override
-    public final void onDetachedFromEngine(EngineBinding binding) {
+    public final void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         Object state = PushRegistry.state;
         PushListener pushListener = this.tokenRefreshListener;
         // Listeners are removed before the channel check, so they go even when the channel was
@@ -65,9 +65,9 @@ public final class FirebaseMessagingPlugin implements EnginePlugin, CallHandler 
         PushRegistry.tokenListeners.remove(pushListener);
         PushListener pushListener2 = this.messageListener;
         PushRegistry.messageListeners.remove(pushListener2);
-        MessageChannel messageChannel = this.channel;
+        MethodChannel messageChannel = this.channel;
         if (messageChannel != null) {
-            messageChannel.setHandler(null);
+            messageChannel.setMethodCallHandler(null);
         } else {
             NullChecks.throwUninitialized("channel");
             throw null;
@@ -75,7 +75,7 @@ public final class FirebaseMessagingPlugin implements EnginePlugin, CallHandler 
     }
 
     @Override
-    public final void onMethodCall(ChannelCall call, CallResult result) {
+    public final void onMethodCall(ArgumentMap call, MethodResult result) {
         call.getClass();
         String str = call.method;
         // Hash values only narrow the match; each case still calls equals, and a mismatch falls
@@ -88,11 +88,11 @@ public final class FirebaseMessagingPlugin implements EnginePlugin, CallHandler 
                         synchronized (FirebaseMessaging.class) {
                             instance = FirebaseMessaging.getInstance(AppRegistry.getDefault());
                         }
-                        instance.b().addCompletionListener(new TaskResultListener((ChannelResult) result, 1));
+                        instance.b().addCompletionListener(new TaskResultListener((MethodResult) result, 1));
                         return;
                     } catch (Exception unused) {
                         Boolean bool = Boolean.FALSE;
-                        ((ChannelResult) result).success(bool);
+                        ((MethodResult) result).success(bool);
                         Unit unit = Unit.INSTANCE;
                         return;
                     }
@@ -102,7 +102,7 @@ public final class FirebaseMessagingPlugin implements EnginePlugin, CallHandler 
                 if (str.equals("token")) {
                     // Only "missing" stops the request; "update" still goes on to fetch a token.
                     if (getPlayServicesAvailability().equals("missing")) {
-                        ((ChannelResult) result).error("no_token", "Google Play services unavailable", null);
+                        ((MethodResult) result).error("no_token", "Google Play services unavailable", null);
                         return;
                     }
                     try {
@@ -121,13 +121,13 @@ public final class FirebaseMessagingPlugin implements EnginePlugin, CallHandler 
                             task = source.task;
                         }
                         // The channel result is sent later by the listener, not on this thread.
-                        task.addCompletionListener(new TaskResultListener((ChannelResult) result, 0));
+                        task.addCompletionListener(new TaskResultListener((MethodResult) result, 0));
                         return;
                     } catch (Exception e) {
                         // Only the exception's simple class name reaches the caller as the error
                         // message.
                         String simpleName = e.getClass().getSimpleName();
-                        ((ChannelResult) result).error("no_token", simpleName, null);
+                        ((MethodResult) result).error("no_token", simpleName, null);
                         Unit unit2 = Unit.INSTANCE;
                         return;
                     }
@@ -136,18 +136,18 @@ public final class FirebaseMessagingPlugin implements EnginePlugin, CallHandler 
             case 348976860:
                 if (str.equals("serviceState")) {
                     Map state = PushRegistry.serviceState();
-                    ((ChannelResult) result).success(state);
+                    ((MethodResult) result).success(state);
                     return;
                 }
                 break;
             case 1997542747:
                 if (str.equals("availability")) {
                     String playServicesAvailability = getPlayServicesAvailability();
-                    ((ChannelResult) result).success(playServicesAvailability);
+                    ((MethodResult) result).success(playServicesAvailability);
                     return;
                 }
                 break;
         }
-        ((ChannelResult) result).notImplemented();
+        ((MethodResult) result).notImplemented();
     }
 }

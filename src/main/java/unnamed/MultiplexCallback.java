@@ -26,7 +26,7 @@ import org.webrtc.VideoSink;
 import org.webrtc.VideoSource;
 
 // Shared callback implementation; kind selects the behaviour applied to target.
-public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptions.ZoomCallback, ChannelCallHandler, ImageAvailableListener, TaskCompleteListener, EventDispatcher, VideoSink, Producer, ItemConsumer {
+public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptions.ZoomCallback, MethodCallHandler, ImageAvailableListener, TaskCompleteListener, EventDispatcher, VideoSink, Producer, ItemConsumer {
     /**
      * kind is fixed at construction and each interface method switches on it; if kind and target
      * don't match, the first call fails with ClassCastException.
@@ -216,7 +216,7 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
     }
 
     @Override
-    public void onMethodCall(ChannelCall call, ChannelResult result) {
+    public void onMethodCall(ArgumentMap call, MethodResult result) {
         boolean readyYield;
         boolean stopYield;
         Map map;
@@ -276,11 +276,11 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
                     Unit unit = Unit.INSTANCE;
                 }
                 ReceiveState.mainHandler.post(new CodedRunnable(7));
-                ((ChannelReply) result).success(null);
+                ((MethodResult) result).success(null);
                 return;
             // The reply goes out before the work is queued, so the caller is not kept waiting.
             case "done":
-                ((ChannelReply) result).success(null);
+                ((MethodResult) result).success(null);
                 receiveService.handler.post(new ServiceRunnable(receiveService, 2));
                 return;
             case "stop":
@@ -292,7 +292,7 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
                         stopYield = ReceiveState.yieldRequested;
                     }
                     if (!stopYield) {
-                        ((ChannelReply) result).success(Boolean.FALSE);
+                        ((MethodResult) result).success(Boolean.FALSE);
                         return;
                     }
                 }
@@ -301,7 +301,7 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
                 // delay instead of queuing a second one.
                 receiveService.handler.removeCallbacks(receiveService.stopTask);
                 receiveService.handler.postDelayed(receiveService.stopTask, 15000L);
-                ((ChannelReply) result).success(Boolean.TRUE);
+                ((MethodResult) result).success(Boolean.TRUE);
                 return;
             case "ready":
                 synchronized (ReceiveState.lock) {
@@ -312,13 +312,13 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
                 // The reply map carries the current yield flag and the service's wake value.
                 Integer wake = receiveService.wake;
                 map = MapBuilder.of(yieldPair, new KeyValuePair("wake", wake));
-                ((ChannelReply) result).success(map);
+                ((MethodResult) result).success(map);
                 return;
             // Any method name not handled above gets notImplemented.
             default:
                 break;
         }
-        ((ChannelReply) result).notImplemented();
+        ((MethodResult) result).notImplemented();
     }
 
     @Override

@@ -256,7 +256,7 @@ public final class NativePlugin implements
 	}
 
 	@Override
-	public void onMethodCall(@NonNull ArgumentMap call, @NonNull Result r) {
+	public void onMethodCall(@NonNull ArgumentMap call, @NonNull MethodResult r) {
 		// Any exception thrown synchronously below, including the NullPointerException from
 		// requireNonNull when a required argument is missing, ends in the catch and is reported as
 		// a "native" error. Tasks handed to runAsync reply later from their executor instead.

@@ -171,20 +171,20 @@ public final class TaskRunnable implements Runnable {
                 ((SaveCallback) obj).onError("Error while saving file", ((Exception) this.payload).getMessage());
                 return;
             case 7:
-                ((ResultCallback) obj).success(this.payload);
+                ((MethodResult) obj).success(this.payload);
                 return;
             case 8:
-                ((ReplyCallback) obj).success((Map) this.payload);
+                ((MethodResult) obj).success((Map) this.payload);
                 return;
             case 9:
-                ReplyCallback limitCallback = (ReplyCallback) obj;
+                MethodResult limitCallback = (MethodResult) obj;
                 String limitMessage = ((LimitExceededException) this.payload).getMessage();
                 Map details = Collections.singletonMap("limit", 500);
                 details.getClass();
                 limitCallback.error("too_many", limitMessage, details);
                 return;
             case 10:
-                ReplyCallback ioCallback = (ReplyCallback) obj;
+                MethodResult ioCallback = (MethodResult) obj;
                 Throwable ioError = (Exception) this.payload;
                 String ioMessage = ioError.getMessage();
                 // Falls back to the exception's simple class name when it has no message.
@@ -274,7 +274,7 @@ public final class TaskRunnable implements Runnable {
                 ((SurfaceTexture) this.payload).release();
                 return;
             case 28:
-                ResultCallback resultCallback = ((ResultHolder) obj).result;
+                MethodResult resultCallback = ((ResultHolder) obj).result;
                 try {
                     resultCallback.success(this.payload);
                     return;
