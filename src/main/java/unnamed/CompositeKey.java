@@ -23,10 +23,10 @@ public final class CompositeKey {
             return false;
         }
         CompositeKey compositeKey = (CompositeKey) obj;
-        return EqualityUtil.equal(this.name, compositeKey.name) && EqualityUtil.equal(null, null)
-                && EqualityUtil.equal(this.type, compositeKey.type) && EqualityUtil.equal(null, null)
-                && EqualityUtil.equal(this.tag, compositeKey.tag) && EqualityUtil.equal(this.kind, compositeKey.kind)
-                && EqualityUtil.equal(null, null) && EqualityUtil.equal(null, null) && EqualityUtil.equal(null, null);
+        return Objects2.equal(this.name, compositeKey.name) && Objects2.equal(null, null)
+                && Objects2.equal(this.type, compositeKey.type) && Objects2.equal(null, null)
+                && Objects2.equal(this.tag, compositeKey.tag) && Objects2.equal(this.kind, compositeKey.kind)
+                && Objects2.equal(null, null) && Objects2.equal(null, null) && Objects2.equal(null, null);
     }
 
     public final int hashCode() {

@@ -12,7 +12,7 @@ public final class ConsumerAdapter implements ListenerAction {
     }
 
     @Override
-    public final void consume(Object target) {
+    public final void accept(Object target) {
         // Kind 0 reports the snapshot's state; other kinds treat payload as a PlaylistItem. index
         // is passed through unchanged.
         switch (this.kind) {

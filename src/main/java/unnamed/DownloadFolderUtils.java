@@ -41,7 +41,7 @@ public abstract class DownloadFolderUtils {
         // "Download/fliq/".
         String str4 = (containerEndIndex == -1 ? relativeFolderPath : relativeFolderPath.substring(0, containerEndIndex)).concat("/");
         ArrayList queryResult = queryDownloadsInFolder(context, relativeFolderPath);
-        ArrayList folderTreeUnits = new ArrayList<>(CollectionUtil.copy(queryResult));
+        ArrayList folderTreeUnits = new ArrayList<>(CollectionUtil.toList(queryResult));
         for (Object obj5 : queryResult) {
             DownloadRecord record = (DownloadRecord) obj5;
             String str5 = record.relativePath;
@@ -89,7 +89,7 @@ public abstract class DownloadFolderUtils {
                     new KeyValuePair("size", fileLength),
                     new KeyValuePair("mimeType", record.mimeType),
                     new KeyValuePair("lastModified", record.lastModifiedMs)};
-            folderTreeUnits.add(MapBuilder.ofEntries(pairs));
+            folderTreeUnits.add(MapBuilder.of(pairs));
         }
         UnaryFunction[] selectors = {new IdFunction(7), new IdFunction(8)};
         return ListUtil.sortedWith(folderTreeUnits, new SelectorComparator(0, selectors));
@@ -295,7 +295,7 @@ public abstract class DownloadFolderUtils {
      * "/Download/fliq/../x/" gives "Download/fliq/x".
      */
     public static String getReceivedFolderPath(String str) {
-        Iterable parts = StringUtil.split(StringUtil.trimChar(StringUtil.trim(str).toString(), '/'), new char[]{'/'});
+        Iterable parts = StringUtil.split(StringUtil.trim(StringUtil.trim(str).toString(), '/'), new char[]{'/'});
         ArrayList path = new ArrayList<>();
         for (Object obj : parts) {
             if (((String) obj).length() > 0 && !Objects2.equal(((String) obj), ".") && !Objects2.equal(((String) obj), "..")) {

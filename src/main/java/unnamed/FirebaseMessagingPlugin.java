@@ -33,7 +33,7 @@ public final class FirebaseMessagingPlugin implements FlutterPlugin, MethodCallH
         }
         // If throwUninitialized returns, throw null raises NullPointerException, so this method
         // never returns without a context.
-        NullChecks.throwUninitialized("context");
+        Objects2.throwUninitialized("context");
         throw null;
     }
 
@@ -69,7 +69,7 @@ public final class FirebaseMessagingPlugin implements FlutterPlugin, MethodCallH
         if (messageChannel != null) {
             messageChannel.setMethodCallHandler(null);
         } else {
-            NullChecks.throwUninitialized("channel");
+            Objects2.throwUninitialized("channel");
             throw null;
         }
     }

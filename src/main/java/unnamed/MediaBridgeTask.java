@@ -120,14 +120,14 @@ public final class MediaBridgeTask implements Invocable {
                             Uri uri = Uri.parse(uriString);
                             entry = readRegistry.queryMetadata(uri);
                         } catch (Exception exception) {
-                            Pair uriPair = new Pair("uri", uriString);
+                            KeyValuePair uriPair = new KeyValuePair("uri", uriString);
                             String string = exception.getMessage();
                             if (string == null) {
                                 // The exception's simple class name stands in when there is no
                                 // message.
                                 string = exception.getClass().getSimpleName();
                             }
-                            entry = MapBuilder.of(uriPair, new Pair("error", string));
+                            entry = MapBuilder.of(uriPair, new KeyValuePair("error", string));
                         }
                         results.add(entry);
                     }
@@ -161,7 +161,7 @@ public final class MediaBridgeTask implements Invocable {
                             bitmap.recycle();
                             bytes = out.toByteArray();
                         } catch (Throwable throwable) {
-                            ThrowableExtensionsKt.closeFinally(out, throwable);
+                            CloseUtil.closeFinally(out, throwable);
                             throw throwable;
                         }
                         out.close();
@@ -179,7 +179,7 @@ public final class MediaBridgeTask implements Invocable {
                                 StreamCopier.copy(inputStream, out, 8192);
                                 bytes = out.toByteArray();
                             } catch (Throwable throwable) {
-                                ThrowableExtensionsKt.closeFinally(inputStream, throwable);
+                                CloseUtil.closeFinally(inputStream, throwable);
                                 throw throwable;
                             }
                             inputStream.close();
@@ -224,7 +224,7 @@ public final class MediaBridgeTask implements Invocable {
                                 exists = false;
                             }
                         } else {
-                            String folder = DownloadFolderUtils.resolveDownloadPath(target);
+                            String folder = DownloadFolderUtils.getReceivedFolderPath(target);
                             if (folder != null) {
                                 exists = !DownloadFolderUtils.queryDownloadsInFolder(context, folder).isEmpty();
                             } else {
@@ -295,7 +295,7 @@ public final class MediaBridgeTask implements Invocable {
                             // Whitespace is trimmed and leading and trailing dots and spaces are
                             // stripped, so "..x.." becomes "x" and a segment of only dots becomes
                             // empty.
-                            String segment = StringUtil.trim(StringUtil.stripChars(StringUtil.trim(builder.toString()).toString(), '.', ' ')).toString();
+                            String segment = StringUtil.trim(StringUtil.trim(StringUtil.trim(builder.toString()).toString(), '.', ' ')).toString();
                             byte[] encoded = segment.getBytes(Encodings.UTF_8);
                             // A segment may take at most 255 bytes; cut it at a code point boundary.
                             if (encoded.length > 255) {
@@ -315,7 +315,7 @@ public final class MediaBridgeTask implements Invocable {
                                 }
                                 // Truncation can leave a trailing dot or space, so the segment is
                                 // cleaned again.
-                                segment = StringUtil.trim(StringUtil.stripChars(StringUtil.trim(truncated.toString()).toString(), '.', ' ')).toString();
+                                segment = StringUtil.trim(StringUtil.trim(StringUtil.trim(truncated.toString()).toString(), '.', ' ')).toString();
                             }
                             // Empty segments are dropped, so "a//b" keeps two segments.
                             if (segment.length() != 0) {
@@ -383,13 +383,13 @@ public final class MediaBridgeTask implements Invocable {
                     ArrayList<String> failed = new ArrayList<>();
                     // Each target lands in exactly one of the four result lists.
                     for (String target : targets) {
-                        DeleteOutcome outcome;
+                        DeleteResult outcome;
                         if (StringUtil.startsWith(target, "content://", false)) {
-                            outcome = DownloadFolderUtils.delete(context, Uri.parse(target));
+                            outcome = DownloadFolderUtils.deleteFileStatus(context, Uri.parse(target));
                         } else {
-                            String folder = DownloadFolderUtils.resolveDownloadPath(target);
+                            String folder = DownloadFolderUtils.getReceivedFolderPath(target);
                             if (folder == null) {
-                                outcome = DeleteOutcome.FAILED;
+                                outcome = DeleteResult.FAILED;
                             } else {
                                 // A folder target deletes every entry in it. Any FAILED makes the
                                 // folder FAILED, then any NEEDS_REQUEST makes it NEEDS_REQUEST,
@@ -399,7 +399,7 @@ public final class MediaBridgeTask implements Invocable {
                                     boolean anyFailed = false;
                                     boolean anyNeedsRequest = false;
                                     for (Object entry : entries) {
-                                        switch (DownloadFolderUtils.delete(context, ((MediaEntry) entry).uri)) {
+                                        switch (DownloadFolderUtils.deleteFileStatus(context, ((DownloadRecord) entry).downloadUri)) {
                                             case DELETED:
                                             case MISSING:
                                                 continue;
@@ -416,15 +416,15 @@ public final class MediaBridgeTask implements Invocable {
                                     }
                                     ArrayList<Object> names = new ArrayList<>(CollectionUtil.toList(entries));
                                     for (Object entry : entries) {
-                                        names.add(StringUtil.stripChars(((MediaEntry) entry).relativePath, '/'));
+                                        names.add(StringUtil.trim(((DownloadRecord) entry).relativePath, '/'));
                                     }
-                                    DownloadFolderUtils.updateFolderIndex(context, ListUtil.toSet(names), folder);
-                                    outcome = anyFailed ? DeleteOutcome.FAILED : anyNeedsRequest ? DeleteOutcome.NEEDS_REQUEST : DeleteOutcome.DELETED;
+                                    DownloadFolderUtils.deleteFolderRecursively(context, ListUtil.toSet(names), folder);
+                                    outcome = anyFailed ? DeleteResult.FAILED : anyNeedsRequest ? DeleteResult.NEEDS_REQUEST : DeleteResult.DELETED;
                                 } else {
                                     // An empty folder still has its index refreshed and is
                                     // reported as missing.
-                                    DownloadFolderUtils.updateFolderIndex(context, EmptyNameSet.INSTANCE, folder);
-                                    outcome = DeleteOutcome.MISSING;
+                                    DownloadFolderUtils.deleteFolderRecursively(context, EmptyNameSet.INSTANCE, folder);
+                                    outcome = DeleteResult.MISSING;
                                 }
                             }
                         }
@@ -453,8 +453,8 @@ public final class MediaBridgeTask implements Invocable {
                         // continues the loop.
                         return null;
                     }
-                    return MapBuilder.of(new Pair("deleted", deleted), new Pair("missing", missing),
-                            new Pair("needsRequest", needsRequest), new Pair("failed", failed));
+                    return MapBuilder.of(new KeyValuePair("deleted", deleted), new KeyValuePair("missing", missing),
+                            new KeyValuePair("needsRequest", needsRequest), new KeyValuePair("failed", failed));
                 }
                 default: {
                     ReadRegistry readRegistry = nativePlugin.notificationChannels;
@@ -541,7 +541,7 @@ public final class MediaBridgeTask implements Invocable {
                         // concurrent map so later read and close calls can find it.
                         int handle = ((AtomicInteger) readRegistry.nextHandle).getAndIncrement();
                         ((ConcurrentHashMap) readRegistry.streams).put(handle, openStream);
-                        return MapBuilder.of(new Pair("handle", Integer.valueOf(handle)), new Pair("seeked", Boolean.valueOf(seeked)));
+                        return MapBuilder.of(new KeyValuePair("handle", Integer.valueOf(handle)), new KeyValuePair("seeked", Boolean.valueOf(seeked)));
                     } else {
                         ResultFactory.badArgument("negative offset");
                     }

@@ -21,12 +21,12 @@ class MediaDocumentProvider :
     val type: Int
 
     /** Registers the handler on the "flutter/deferredcomponent" channel. */
-    constructor(messenger: gy) {
+    constructor(messenger: BinaryMessenger) {
         // Type 18 is fixed for the channel-backed instance, and the handler receives this
         // provider.
         type = 18
         val handler = fq0(18, this)
-        z71(messenger, "flutter/deferredcomponent", oy1.Y, null).b(handler)
+        MethodChannel(messenger, "flutter/deferredcomponent").setMethodCallHandler(handler)
         s5.z()
         HashMap<Any?, Any?>()
     }
@@ -332,7 +332,7 @@ class MediaDocumentProvider :
                         // The check runs before adding, so the 501st kept file throws instead of
                         // being cut off.
                         if (files.size >= 500) {
-                            throw TooManyFilesException("more than 500 files")
+                            throw LimitExceededException("more than 500 files")
                         }
                         files.add(
                             mapOf(

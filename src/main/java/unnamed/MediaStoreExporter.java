@@ -76,12 +76,12 @@ public abstract class MediaStoreExporter {
                 try {
                     StreamCopier.copy(input, out, 262144);
                 } catch (Throwable t) {
-                    Closeables.closeFinally(input, t);
+                    CloseUtil.closeFinally(input, t);
                     throw t;
                 }
                 input.close();
             } catch (Throwable t) {
-                Closeables.closeFinally(out, t);
+                CloseUtil.closeFinally(out, t);
                 throw t;
             }
             out.close();
@@ -138,7 +138,7 @@ public abstract class MediaStoreExporter {
                 outCursor.close();
             }
         }
-        return MapBuilder.fromPairs(new KeyValuePair[]{
+        return MapBuilder.of(new KeyValuePair[]{
             new KeyValuePair("uri", insertedUri.toString()),
             new KeyValuePair("name", nameOut),
             new KeyValuePair("relativePath", relOut),

@@ -443,25 +443,25 @@ public final class NativePlugin implements
 					// Saves and readBytes go to the single-thread executor, so they run one at a
 					// time in the order they arrived. Other tasks share the cached pool and may
 					// run concurrently.
-					final TransferMediaTask task = new TransferMediaTask(call, this, 6);
+					final MediaBridgeTask task = new MediaBridgeTask(call, this, 6);
 					runAsync(result, singleThreadExecutor, task);
 					break;
 				}
 
 				case "mediaExists": {
-					final TransferMediaTask task = new TransferMediaTask(call, this, 4);
+					final MediaBridgeTask task = new MediaBridgeTask(call, this, 4);
 					runAsync(result, cachedThreadExecutor, task);
 					break;
 				}
 
 				case "deleteMediaItems": {
-					final TransferMediaTask task = new TransferMediaTask(this, call, 7);
+					final MediaBridgeTask task = new MediaBridgeTask(this, call, 7);
 					runAsync(result, cachedThreadExecutor, task);
 					break;
 				}
 
 				case "listMediaFolder": {
-					final TransferMediaTask task = new TransferMediaTask(this, call, 5);
+					final MediaBridgeTask task = new MediaBridgeTask(this, call, 5);
 					runAsync(result, cachedThreadExecutor, task);
 					break;
 				}
@@ -473,31 +473,31 @@ public final class NativePlugin implements
 				}
 
 				case "openRead": {
-					final TransferMediaTask task = new TransferMediaTask(this, call, 8);
+					final MediaBridgeTask task = new MediaBridgeTask(this, call, 8);
 					runAsync(result, cachedThreadExecutor, task);
 					break;
 				}
 
 				case "closeRead": {
-					final TransferMediaTask task = new TransferMediaTask(this, call, 1);
+					final MediaBridgeTask task = new MediaBridgeTask(this, call, 1);
 					runAsync(result, cachedThreadExecutor, task);
 					break;
 				}
 
 				case "readChunk": {
-					final TransferMediaTask task = new TransferMediaTask(call, this, 0);
+					final MediaBridgeTask task = new MediaBridgeTask(call, this, 0);
 					runAsync(result, cachedThreadExecutor, task);
 					break;
 				}
 
 				case "readBytes": {
-					final TransferMediaTask task = new TransferMediaTask(this, call, 3);
+					final MediaBridgeTask task = new MediaBridgeTask(this, call, 3);
 					runAsync(result, singleThreadExecutor, task);
 					break;
 				}
 
 				case "describe": {
-					final TransferMediaTask task = new TransferMediaTask(call, this, 2);
+					final MediaBridgeTask task = new MediaBridgeTask(call, this, 2);
 					runAsync(result, cachedThreadExecutor, task);
 					break;
 				}

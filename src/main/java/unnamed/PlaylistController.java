@@ -80,13 +80,13 @@ public final class PlaylistController {
                 if (this.attached) {
                     enableMediaSource(current);
                     // With no period created yet, the holder is queued for releaseUnusedHolders.
-                    // Otherwise its registration's source is enabled right away.
+                    // Otherwise its registration's source is disabled right away.
                     if (this.holdersByPeriod.isEmpty()) {
                         this.pendingReleases.add(current);
                     } else {
                         SourceRegistration registration = (SourceRegistration) this.pendingListeners.get(current);
                         if (registration != null) {
-                            registration.source.enable(registration.caller);
+                            registration.source.disable(registration.caller);
                         }
                     }
                 }
@@ -123,7 +123,7 @@ public final class PlaylistController {
             if (holder.activePeriodIds.isEmpty()) {
                 SourceRegistration registration = (SourceRegistration) this.pendingListeners.get(holder);
                 if (registration != null) {
-                    registration.source.enable(registration.caller);
+                    registration.source.disable(registration.caller);
                 }
                 it.remove();
             }

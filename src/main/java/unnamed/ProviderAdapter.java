@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProviderAdapter implements Invocable {
+public final class ProviderAdapter implements ValueProvider {
     public final int kind;
     public final ProviderBundle owner;
 

@@ -86,12 +86,12 @@ public final class SilenceSkippingProcessor extends BaseProcessor {
     }
 
     @Override
-    public final StreamFormat configure(StreamFormat format) throws UnhandledFormatException {
+    public final InputFormat configure(InputFormat format) throws UnhandledFormatException {
         if (MathUtil.isPcmEncoding(format.encoding)) {
             this.active = true;
             // Only PCM is accepted. With both trims zero, NOT_SET is returned instead of the
             // format.
-            return (this.trimStartFrames == 0 && this.trimEndFrames == 0) ? StreamFormat.NOT_SET : format;
+            return (this.trimStartFrames == 0 && this.trimEndFrames == 0) ? InputFormat.NOT_SET : format;
         }
         throw new UnhandledFormatException(format);
     }

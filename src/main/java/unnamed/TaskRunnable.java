@@ -291,7 +291,7 @@ public final class TaskRunnable implements Runnable {
                     future.get();
                     return;
                 } catch (Exception failure) {
-                    invocable.invoke();
+                    invocable.execute();
                     return;
                 }
         }

@@ -19,7 +19,7 @@ public final class TransportProvider implements ValueProvider {
                 return t.transportFor("FIREBASE_ML_SDK", new PayloadEncoding("json"), JsonEventEncoder.INSTANCE);
             case 1:
                 PayloadEncoding distancePB = new PayloadEncoding("proto");
-                return t.transportFor("FIREBASE_ML_SDK", distancePB, MediaDocumentProvider.typeTen);
+                return t.transportFor("FIREBASE_ML_SDK", distancePB, MediaDocumentProvider.preset);
             case 2:
                 return t.transportFor("FIREBASE_ML_SDK", new PayloadEncoding("json"), new JsonLogEncoder());
             default:

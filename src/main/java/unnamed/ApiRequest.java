@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A request handed to a RemoteCallback. */
+public interface ApiRequest {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CameraClosedException extends Exception {
+    public CameraClosedException() {
+        super("Camera is closed");
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// A camera's configuration, held by CameraConfigHolder.
+public interface CameraConfig {
+}

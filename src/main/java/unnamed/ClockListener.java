@@ -1,0 +1,5 @@
+package unnamed;
+
+// Told of a VideoCodec's clock events.
+public interface ClockListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum ExposureState {
+    INACTIVE, SEARCHING, CONVERGED, LOCKED, FLASH_REQUIRED
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Told of an extension's state.
+public interface ExtensionStateListener {
+}

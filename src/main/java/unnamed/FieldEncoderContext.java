@@ -1,0 +1,5 @@
+package unnamed;
+
+// Where a FieldEncoder writes its fields.
+public interface FieldEncoderContext {
+}

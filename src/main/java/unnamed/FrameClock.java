@@ -1,0 +1,5 @@
+package unnamed;
+
+// The clock a VideoCodec times frames by.
+public interface FrameClock {
+}

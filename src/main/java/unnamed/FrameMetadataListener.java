@@ -1,0 +1,5 @@
+package unnamed;
+
+// Told of each frame a VideoCodec is about to render.
+public interface FrameMetadataListener {
+}

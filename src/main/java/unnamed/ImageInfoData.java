@@ -1,0 +1,5 @@
+package unnamed;
+
+// Metadata of a captured image.
+public interface ImageInfoData {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ImageSource {
+    /** The newest image, or null when none is waiting; IllegalStateException when none can be acquired. */
+    CapturedImage acquireLatestImage();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface InputFormatSource extends ConfigAccessor {
+    int getInputFormat();
+}

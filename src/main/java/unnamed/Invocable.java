@@ -1,0 +1,6 @@
+package unnamed;
+
+// A unit of work that gives back a value.
+public interface Invocable {
+    Object execute();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// The kind part of a CompositeKey.
+public interface KeyKind {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// The type part of a CompositeKey.
+public interface KeyType {
+}

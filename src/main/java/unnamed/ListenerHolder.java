@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Holds the listener a RemoteCallback delivers to. */
+public interface ListenerHolder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// One entry of a media file's metadata (AlternateGroup is one).
+public interface MetadataItem {
+}

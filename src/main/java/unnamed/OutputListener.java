@@ -1,0 +1,6 @@
+package unnamed;
+
+// Receives a started output's result.
+public interface OutputListener {
+    void onOutput(Object result);
+}

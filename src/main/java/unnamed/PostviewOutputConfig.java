@@ -1,0 +1,5 @@
+package unnamed;
+
+// The optional postview output of an extension session.
+public interface PostviewOutputConfig {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Told of a started preview's events.
+public interface PreviewCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// The settings a PreviewController starts with.
+public interface PreviewConfig {
+}

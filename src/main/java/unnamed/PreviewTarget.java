@@ -1,0 +1,5 @@
+package unnamed;
+
+// Where a PreviewController shows its frames.
+public interface PreviewTarget {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Callback that ProviderFactory attaches and detaches.
+public interface ProviderCallback {
+}

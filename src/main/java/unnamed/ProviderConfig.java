@@ -1,0 +1,5 @@
+package unnamed;
+
+// Configuration handed to ProviderFactory.attach.
+public interface ProviderConfig {
+}

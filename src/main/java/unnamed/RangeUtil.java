@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class RangeUtil {
+    private RangeUtil() {
+    }
+
+    public static int clamp(int value, int min, int max) {
+        return value < min ? min : Math.min(value, max);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** The seek points around a requested time; both are the same point when the time is exact. */
+public final class SeekPoints {
+    public final SeekPoint first;
+    public final SeekPoint second;
+
+    public SeekPoints(SeekPoint first, SeekPoint second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+// Runs an extension session's callbacks.
+public interface SessionExecutor extends Executor {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Told of an extension session's state.
+public interface SessionStateCallback {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+// A Config backed by a copy of the given options.
+public final class SourceConfig implements Config {
+    public final Map<String, Object> options;
+
+    public SourceConfig(Map<String, Object> options) {
+        this.options = new LinkedHashMap<>(options);
+    }
+
+    @Override
+    public Object retrieveOption(String key) {
+        return this.options.get(key);
+    }
+}

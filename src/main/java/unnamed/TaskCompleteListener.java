@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TaskCompleteListener {
+    void onComplete(CompletedTask task);
+}

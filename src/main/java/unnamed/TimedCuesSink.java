@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TimedCuesSink {
+    void onCues(TimedCues cues);
+}

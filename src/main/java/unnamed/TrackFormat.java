@@ -1,0 +1,5 @@
+package unnamed;
+
+// The format of a video track a VideoCodec takes.
+public interface TrackFormat {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import androidx.window.extensions.layout.WindowLayoutInfo;
+
+// Takes each new window layout.
+public interface WindowLayoutConsumer {
+    void accept(WindowLayoutInfo info);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Gives a mode number.
+public interface e12 {
+    int g();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// What ga2.c gives.
+public interface ha2 {
+}

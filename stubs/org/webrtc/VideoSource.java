@@ -1,0 +1,25 @@
+// Stand-in for WebRTC's video source: captured frames go to the sinks added to it (the native
+// track source's part).
+package org.webrtc;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class VideoSource {
+    public final List<VideoSink> sinks = new CopyOnWriteArrayList<>();
+
+    public void addSink(VideoSink sink) {
+        sinks.add(sink);
+    }
+
+    public void removeSink(VideoSink sink) {
+        sinks.remove(sink);
+    }
+
+    /** Hands a captured frame to every sink of the source. */
+    public static void b(VideoSource source, VideoFrame frame) {
+        for (VideoSink sink : source.sinks) {
+            sink.onFrame(frame);
+        }
+    }
+}
