@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The app's start under Robolectric: launches MainActivity, then plays the Dart side and the
  * system from standard input. `CHANNEL METHOD [JSON]` sends a call; `!result CODE RESULT [URI]`,
- * `!permission granted|denied`, `!view URI`, `!grant PERMISSION` and `!service` act as the system.
+ * `!permission granted|denied`, `!view URI`, `!grant PERMISSION`, `!install PACKAGE VERSION`,
+ * `!idle SECONDS` and `!service` act as the system.
  * Launch options (system property start.args): `--view URI` or `--send PATH...`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +153,19 @@ public class AppStart {
                 break;
             case "grant":
                 shadowOf(app).grantPermissions(w[1]);
+                break;
+            case "install": {
+                android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+                info.packageName = w[1];
+                info.setLongVersionCode(Long.parseLong(w[2]));
+                info.applicationInfo = new android.content.pm.ApplicationInfo();
+                info.applicationInfo.packageName = w[1];
+                info.applicationInfo.enabled = true;
+                shadowOf(app.getPackageManager()).installPackage(info);
+                break;
+            }
+            case "idle":
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(w[1])));
                 break;
             case "service":
                 Robolectric.buildService(ReceiveService.class).create().startCommand(0, 1);

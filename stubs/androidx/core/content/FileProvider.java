@@ -20,7 +20,6 @@ import android.webkit.MimeTypeMap;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -28,7 +27,6 @@ import unnamed.PathStrategy;
 
 public class FileProvider extends ContentProvider {
     private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
-    private static final HashMap<String, PathStrategy> CACHE = new HashMap<>();
 
     private PathStrategy strategy;
 
@@ -43,18 +41,15 @@ public class FileProvider extends ContentProvider {
         strategy = b(0, context, info.authority.split(";")[0]);
     }
 
-    /** The path strategy of an authority, read once from the paths xml (resourceId 0: the provider's meta-data). */
+    /**
+     * The path strategy of an authority, read from the paths xml (resourceId 0: the provider's meta-data).
+     * Read on each call, not cached: the roots follow the context's current directories.
+     */
     public static PathStrategy b(int resourceId, Context context, String authority) {
-        synchronized (CACHE) {
-            PathStrategy cached = CACHE.get(authority);
-            if (cached != null) return cached;
-            try {
-                PathStrategy parsed = parse(resourceId, context, authority);
-                CACHE.put(authority, parsed);
-                return parsed;
-            } catch (Exception e) {
-                throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
-            }
+        try {
+            return parse(resourceId, context, authority);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
         }
     }
 
