@@ -110,18 +110,24 @@ public class AppStart {
     private void call(String line) throws Exception {
         String[] parts = line.split("\\s+", 3);
         Object arguments = parts.length > 2 ? fromJson(new JSONArray("[" + parts[2] + "]").get(0)) : null;
-        String[] answer = new String[1];
+        String call = parts[0] + " " + parts[1] + " -> ";
+        boolean[] answered = new boolean[1];
+        // A reply prints when it comes, so one that arrives after a later line still shows.
         MethodResult reply = new MethodResult() {
-            @Override public void success(Object result) { answer[0] = "ok " + show(result); }
+            @Override public void success(Object result) { answer("ok " + show(result)); }
             @Override public void error(String code, String message, Object details) {
-                answer[0] = "error " + code + " " + message;
+                answer("error " + code + " " + message);
             }
-            @Override public void notImplemented() { answer[0] = "not implemented"; }
+            @Override public void notImplemented() { answer("not implemented"); }
+            private void answer(String text) {
+                answered[0] = true;
+                System.out.println(call + text);
+            }
         };
         messengerFor(parts[0]).send(parts[0], parts[1], arguments, reply);
         long end = System.currentTimeMillis() + 10_000;
-        while (answer[0] == null && System.currentTimeMillis() < end) idle(10);
-        System.out.println(parts[0] + " " + parts[1] + " -> " + (answer[0] == null ? "no answer yet" : answer[0]));
+        while (!answered[0] && System.currentTimeMillis() < end) idle(10);
+        if (!answered[0]) System.out.println(call + "waiting for an answer");
     }
 
     private BinaryMessenger messengerFor(String channel) {
@@ -144,6 +150,8 @@ public class AppStart {
                 int[] grants = new int[request.requestedPermissions.length];
                 int grant = w[1].equals("granted") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
                 java.util.Arrays.fill(grants, grant);
+                // The system clears the pending request before it answers.
+                org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
                 if (grant == PackageManager.PERMISSION_GRANTED) shadowOf(app).grantPermissions(request.requestedPermissions);
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, grants);
                 break;
@@ -198,7 +206,8 @@ public class AppStart {
         if (extras != null) {
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
-                out.append(' ').append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : value);
+                out.append(' ').append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]"
+                        : value instanceof Object[] ? java.util.Arrays.toString((Object[]) value) : value);
             }
         }
         return out.toString();
