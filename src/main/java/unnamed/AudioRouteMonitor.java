@@ -25,8 +25,8 @@ public final class AudioRouteMonitor {
     /** Starts listening for device changes and returns the current capabilities. */
     public DeviceCapabilities register() {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        audioManager.registerAudioDeviceCallback(new AudioDevicesListener(this), new Handler(Looper.getMainLooper()));
         capabilities = DeviceCapabilities.resolve(context, attributes, routedDevice);
+        audioManager.registerAudioDeviceCallback(new AudioDevicesListener(this), new Handler(Looper.getMainLooper()));
         return capabilities;
     }
 
