@@ -39,6 +39,7 @@ public abstract class AppHarness {
     }
 
     protected MainActivity start(Intent launch) {
+        if (controller != null) controller.pause().stop().destroy();
         AppStart.installSystemProviders();
         controller = Robolectric.buildActivity(MainActivity.class, launch);
         activity = controller.setup().get();
