@@ -12,10 +12,6 @@ public class EglRenderer {
         this.name = name;
     }
 
-    public void createEglSurface(Object surface) {
-        hasEglSurface = true;
-    }
-
     /** On the render thread: drops the EGL surface, then runs the caller's completion. */
     public static void a(EglRenderer renderer, Runnable completionCallback) {
         renderer.hasEglSurface = false;

@@ -12,10 +12,6 @@ public class VideoSource {
         sinks.add(sink);
     }
 
-    public void removeSink(VideoSink sink) {
-        sinks.remove(sink);
-    }
-
     /** Hands a captured frame to every sink of the source. */
     public static void b(VideoSource source, VideoFrame frame) {
         for (VideoSink sink : source.sinks) {

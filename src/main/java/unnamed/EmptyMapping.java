@@ -16,8 +16,4 @@ public final class EmptyMapping extends AbstractMap<Object, Object> implements S
     public Set<Entry<Object, Object>> entrySet() {
         return Collections.emptySet();
     }
-
-    private Object readResolve() {
-        return INSTANCE;
-    }
 }

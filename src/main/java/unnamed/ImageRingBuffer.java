@@ -12,11 +12,4 @@ public final class ImageRingBuffer {
     public CapturedImage removeOldest() {
         return images.pollLast();
     }
-
-    /** Takes the newest image out, or null when empty; the caller then owns and closes it. */
-    public CapturedImage takeNewest() {
-        synchronized (lock) {
-            return images.pollFirst();
-        }
-    }
 }
