@@ -1,12 +1,7 @@
-// Stand-in for WebRTC's video frame: rotation and capture time of one frame.
+// Stand-in for WebRTC's video frame: one captured frame, handed on to the sinks as it is.
 package org.webrtc;
 
 public class VideoFrame {
-    public final int rotation;
-    public final long timestampNs;
-
     public VideoFrame(int rotation, long timestampNs) {
-        this.rotation = rotation;
-        this.timestampNs = timestampNs;
     }
 }

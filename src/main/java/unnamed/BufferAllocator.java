@@ -2,9 +2,4 @@ package unnamed;
 
 /** Hands sources the memory they buffer media in, in segments of one size. */
 public final class BufferAllocator {
-    public final int segmentSize;
-
-    public BufferAllocator(int segmentSize) {
-        this.segmentSize = segmentSize;
-    }
 }

@@ -4,11 +4,9 @@ import java.util.Map;
 
 // Closes every read that is still open when the plugin leaves the engine.
 public final class CleanupTask implements Runnable {
-	public final int kind;
 	public final NativePlugin plugin;
 
 	public CleanupTask(int kind, NativePlugin plugin) {
-		this.kind = kind;
 		this.plugin = plugin;
 	}
 

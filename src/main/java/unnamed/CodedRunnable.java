@@ -2,10 +2,7 @@ package unnamed;
 
 // Main-thread work by code; code 7 publishes the receive state to its listeners.
 public final class CodedRunnable implements Runnable {
-    public final int code;
-
     public CodedRunnable(int code) {
-        this.code = code;
     }
 
     @Override

@@ -7,14 +7,9 @@ import java.util.List;
 public final class CompletedTask {
     private final List<TaskCompleteListener> listeners = new ArrayList<>();
     private boolean complete;
-    private Object result;
 
     public synchronized boolean isComplete() {
         return complete;
-    }
-
-    public synchronized Object getResult() {
-        return result;
     }
 
     public void addListener(TaskCompleteListener listener) {
@@ -27,7 +22,7 @@ public final class CompletedTask {
         listener.onComplete(this);
     }
 
-    /** Completes with result; false when already complete. */
+    /** Completes; false when already complete. Nothing reads the value, so it is not kept. */
     public boolean trySetResult(Object value) {
         List<TaskCompleteListener> toCall;
         synchronized (this) {
@@ -35,7 +30,6 @@ public final class CompletedTask {
                 return false;
             }
             complete = true;
-            result = value;
             toCall = new ArrayList<>(listeners);
             listeners.clear();
         }

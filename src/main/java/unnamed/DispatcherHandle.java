@@ -14,9 +14,4 @@ public final class DispatcherHandle {
     public boolean isDispatchNeeded() {
         return Looper.myLooper() != handler.getLooper();
     }
-
-    /** Resumes the suspended coroutine with Unit after delayMs, on this handler. */
-    public void scheduleResumeAfterDelay(long delayMs, CoroutineResumer resumer) {
-        handler.postDelayed(new TaskRunnable(12, resumer, this), delayMs);
-    }
 }

@@ -10,14 +10,12 @@ import java.util.Iterator;
 public final class FileWalker implements Iterable<File> {
     public final int kind;
     public final File root;
-    public final TraversalOrder order;
     public final FileWalker source;
     public final UnaryFunction predicate;
 
     public FileWalker(int kind, File root, TraversalOrder order) {
         this.kind = kind;
         this.root = root;
-        this.order = order;
         this.source = null;
         this.predicate = null;
     }
@@ -25,7 +23,6 @@ public final class FileWalker implements Iterable<File> {
     public FileWalker(int kind, FileWalker source, UnaryFunction predicate) {
         this.kind = kind;
         this.root = null;
-        this.order = null;
         this.source = source;
         this.predicate = predicate;
     }

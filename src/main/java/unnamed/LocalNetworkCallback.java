@@ -2,12 +2,10 @@ package unnamed;
 
 // Answers requestLocalNetworkAccess with the status after the permission result.
 public final class LocalNetworkCallback implements Invocable {
-	public final int kind;
 	public final MethodResult result;
 	public final NativePlugin plugin;
 
 	public LocalNetworkCallback(int kind, MethodResult result, NativePlugin plugin) {
-		this.kind = kind;
 		this.result = result;
 		this.plugin = plugin;
 	}

@@ -43,7 +43,7 @@ public final class MathUtil {
 
     public static boolean contains(Object[] items, Object item) {
         for (Object each : items) {
-            if (each == null ? item == null : each.equals(item)) {
+            if (Objects2.equal(each, item)) {
                 return true;
             }
         }

@@ -13,8 +13,6 @@ public class MediaSourceBase {
     public final TimelineSource timelineSource;
     public final ArrayList preparedCallers = new ArrayList();
     public final HashSet enabledCallers = new HashSet();
-    public SourceFactory factory;
-    public BufferAllocator allocator;
 
     public MediaSourceBase(MediaTimeline timeline) {
         this.timelineSource = new TimelineSource(timeline);
@@ -24,8 +22,6 @@ public class MediaSourceBase {
     public void prepare(SourceCaller caller, SourceFactory factory, BufferAllocator allocator) {
         preparedCallers.add(caller);
         enabledCallers.add(caller);
-        this.factory = factory;
-        this.allocator = allocator;
         caller.onSourceInfoRefreshed(this, timelineSource.timeline);
         eventDispatcher.dispatchSourcePrepared(0);
     }
@@ -35,13 +31,11 @@ public class MediaSourceBase {
         enabledCallers.remove(caller);
     }
 
-    /** When the last caller lets go, the source drops its buffers and its DRM sessions. */
+    /** When the last caller lets go, the source releases its DRM sessions. */
     public void release(SourceCaller caller) {
         preparedCallers.remove(caller);
         enabledCallers.remove(caller);
         if (preparedCallers.isEmpty()) {
-            factory = null;
-            allocator = null;
             drmDispatcher.dispatchSessionsReleased(0);
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 /** Equality and hashing of message fields that looks into arrays. */
 public final class MessageUtils {
@@ -8,7 +9,7 @@ public final class MessageUtils {
     }
 
     public static boolean deepEquals(Object a, Object b) {
-        return Arrays.deepEquals(new Object[] {a}, new Object[] {b});
+        return Objects.deepEquals(a, b);
     }
 
     public static int deepHash(Object value) {

@@ -4,10 +4,8 @@ import java.util.Comparator;
 
 // Kind 1: longer paths first, so entries come before the folders that hold them; ties by text.
 public final class PathComparator implements Comparator<Object> {
-    public final int kind;
 
     public PathComparator(int kind) {
-        this.kind = kind;
     }
 
     @Override

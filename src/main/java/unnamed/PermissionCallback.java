@@ -5,13 +5,11 @@ public final class PermissionCallback implements Invocable {
 	public final MethodResult result;
 	public final NativePlugin plugin;
 	public final String name;
-	public final int kind;
 
 	public PermissionCallback(MethodResult result, NativePlugin plugin, String name, int kind) {
 		this.result = result;
 		this.plugin = plugin;
 		this.name = name;
-		this.kind = kind;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.net.Uri;
-import android.os.SystemClock;
 
 /** One playlist URI: loads it through its loader and keeps the latest result or failure. */
 public final class PlaylistBundle {
@@ -10,7 +9,6 @@ public final class PlaylistBundle {
     public Object playlist;
     public Exception loadError;
     public boolean loadPending;
-    public long lastLoadMs;
 
     public PlaylistBundle(Uri uri, TaskCallable loader) {
         this.uri = uri;
@@ -26,7 +24,6 @@ public final class PlaylistBundle {
         try {
             playlist = loader.call();
             loadError = null;
-            lastLoadMs = SystemClock.elapsedRealtime();
         } catch (Exception e) {
             loadError = e;
         } finally {

@@ -5,16 +5,15 @@ import java.util.List;
 /** The holders' timelines one after another, in playlist order. */
 public final class PlaylistTimeline extends MediaTimeline {
     public final MediaTimeline[] timelines;
-    public final PlaylistOrder shuffleOrder;
 
+    /** The shuffle order doesn't change the windows, only the order they play in. */
     public PlaylistTimeline(List holders, PlaylistOrder shuffleOrder) {
-        this(childTimelines(holders), shuffleOrder);
+        this(childTimelines(holders));
     }
 
-    private PlaylistTimeline(MediaTimeline[] timelines, PlaylistOrder shuffleOrder) {
+    private PlaylistTimeline(MediaTimeline[] timelines) {
         super(concatUids(timelines), concat(timelines, true), concat(timelines, false));
         this.timelines = timelines;
-        this.shuffleOrder = shuffleOrder;
     }
 
     private static MediaTimeline[] childTimelines(List holders) {

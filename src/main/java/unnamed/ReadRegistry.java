@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import java.io.FileNotFoundException;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -16,7 +15,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The three-value form is the configuration TransportRegistry reads.
  */
 public final class ReadRegistry {
-    public final int kind;
     public Object context;
     public Object streams;
     public Object nextHandle;
@@ -25,21 +23,19 @@ public final class ReadRegistry {
     public Object uptimeClock;
 
     public ReadRegistry(Context context, int kind) {
-        this.kind = kind;
         this.context = context;
         this.streams = new ConcurrentHashMap<Integer, OpenStream>();
         this.nextHandle = new AtomicInteger(1);
     }
 
     public ReadRegistry(Context applicationContext, Object wallClock, Object uptimeClock) {
-        this.kind = 0;
         this.applicationContext = applicationContext;
         this.wallClock = wallClock;
         this.uptimeClock = uptimeClock;
     }
 
     // The metadata of one content URI: uri, name, size, mimeType and lastModified (ms).
-    public Map<String, Object> queryMetadata(Uri uri) throws FileNotFoundException {
+    public Map<?, ?> queryMetadata(Uri uri) throws FileNotFoundException {
         ContentResolver resolver = ((Context) context).getContentResolver();
         String name = null;
         Long size = null;
@@ -67,13 +63,10 @@ public final class ReadRegistry {
         if (mime == null) {
             mime = resolver.getType(uri);
         }
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put("uri", uri.toString());
-        map.put("name", name != null ? name : uri.getLastPathSegment());
-        map.put("size", size);
-        map.put("mimeType", mime);
-        map.put("lastModified", modified);
-        return map;
+        return MapBuilder.of(new KeyValuePair("uri", uri.toString()),
+                new KeyValuePair("name", name != null ? name : uri.getLastPathSegment()),
+                new KeyValuePair("size", size), new KeyValuePair("mimeType", mime),
+                new KeyValuePair("lastModified", modified));
     }
 
     private static String text(Cursor cursor, String column) {

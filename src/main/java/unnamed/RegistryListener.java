@@ -1,5 +1,4 @@
 package unnamed;
 
 public interface RegistryListener {
-    void onEvent(Object event);
 }

@@ -5,7 +5,7 @@ package unnamed
  * version this repository saw, or at the counter's version when the flag (the write lock) is held.
  */
 class Repository(val store: Lazy<StoreConnection>, private val version: VersionCounter) {
-    var cachedVersion: Int = version.read()
+    val cachedVersion: Int = version.read()
 
     fun counter(): VersionCounter = version
 

@@ -4,11 +4,9 @@ import java.util.Comparator;
 
 // Kind 0: compares by each selector's value in turn, nulls first.
 public final class SelectorComparator implements Comparator<Object> {
-    public final int kind;
     public final UnaryFunction[] selectors;
 
     public SelectorComparator(int kind, UnaryFunction[] selectors) {
-        this.kind = kind;
         this.selectors = selectors;
     }
 

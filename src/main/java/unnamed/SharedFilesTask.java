@@ -7,17 +7,14 @@ import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 // Describes the files shared into the app with the activity's SEND or SEND_MULTIPLE intent.
 public final class SharedFilesTask implements Invocable {
-	public final int kind;
 	public final NativePlugin plugin;
 
 	public SharedFilesTask(int kind, NativePlugin plugin) {
-		this.kind = kind;
 		this.plugin = plugin;
 	}
 
@@ -38,14 +35,13 @@ public final class SharedFilesTask implements Invocable {
 		}
 
 		for (Uri uri : uris) {
-			Map<String, Object> entry;
+			Map<?, ?> entry;
 			// Like describe, a URI that can't be read gives an entry with its error.
 			try {
 				entry = "file".equals(uri.getScheme()) ? describeFile(uri) : plugin.notificationChannels.queryMetadata(uri);
 			} catch (Exception e) {
-				entry = new LinkedHashMap<>();
-				entry.put("uri", uri.toString());
-				entry.put("error", e.getMessage() == null ? e.getClass().getSimpleName() : e.getMessage());
+				entry = MapBuilder.of(new KeyValuePair("uri", uri.toString()),
+						new KeyValuePair("error", e.getMessage() == null ? e.getClass().getSimpleName() : e.getMessage()));
 			}
 			files.add(entry);
 		}
@@ -53,18 +49,14 @@ public final class SharedFilesTask implements Invocable {
 	}
 
 	// The same keys as ReadRegistry.queryMetadata, for a file:// URI.
-	static Map<String, Object> describeFile(Uri uri) {
+	static Map<?, ?> describeFile(Uri uri) {
 		final File file = new File(uri.getPath());
 		if (!file.isFile()) throw new IllegalArgumentException("not found: " + uri);
 		final String name = file.getName();
 		final int dot = name.lastIndexOf('.');
 		final String mime = dot < 0 ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase());
-		final Map<String, Object> map = new LinkedHashMap<>();
-		map.put("uri", uri.toString());
-		map.put("name", name);
-		map.put("size", file.length());
-		map.put("mimeType", mime);
-		map.put("lastModified", file.lastModified());
-		return map;
+		return MapBuilder.of(new KeyValuePair("uri", uri.toString()), new KeyValuePair("name", name),
+				new KeyValuePair("size", file.length()), new KeyValuePair("mimeType", mime),
+				new KeyValuePair("lastModified", file.lastModified()));
 	}
 }

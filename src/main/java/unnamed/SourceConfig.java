@@ -1,14 +1,13 @@
 package unnamed;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
-// A Config backed by a copy of the given options.
+// A Config backed by the given options.
 public final class SourceConfig implements Config {
     public final Map<String, Object> options;
 
     public SourceConfig(Map<String, Object> options) {
-        this.options = new LinkedHashMap<>(options);
+        this.options = options;
     }
 
     @Override

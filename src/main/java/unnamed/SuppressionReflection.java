@@ -10,12 +10,10 @@ public final class SuppressionReflection {
     }
 
     private static Method find() {
-        for (Method method : Throwable.class.getMethods()) {
-            Class<?>[] params = method.getParameterTypes();
-            if (method.getName().equals("addSuppressed") && params.length == 1 && params[0] == Throwable.class) {
-                return method;
-            }
+        try {
+            return Throwable.class.getMethod("addSuppressed", Throwable.class);
+        } catch (NoSuchMethodException e) {
+            return null;
         }
-        return null;
     }
 }

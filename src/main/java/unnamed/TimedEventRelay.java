@@ -8,7 +8,7 @@ import java.util.List;
 
 // Delivers events to listeners now (send) or later on the main thread (post).
 public final class TimedEventRelay {
-    private static Handler mainHandler;
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void send(long time, EventArgs args, List<EventHub.Listener> listeners) {
         for (EventHub.Listener listener : listeners) {
@@ -19,11 +19,6 @@ public final class TimedEventRelay {
     public static void post(long time, EventArgs args, List<EventHub.Listener> listeners) {
         // The listeners are those registered when posting.
         List<EventHub.Listener> snapshot = new ArrayList<>(listeners);
-        synchronized (TimedEventRelay.class) {
-            if (mainHandler == null) {
-                mainHandler = new Handler(Looper.getMainLooper());
-            }
-        }
         mainHandler.post(() -> send(time, args, snapshot));
     }
 }

@@ -1,17 +1,9 @@
-// Stand-in for flutter-webrtc's MediaRecorderImpl (com.cloudwebrtc.webrtc.record): records a track to a file.
+// Stand-in for flutter-webrtc's MediaRecorderImpl (com.cloudwebrtc.webrtc.record): nothing is recorded here.
 package com.cloudwebrtc.webrtc.record;
 
 public class MediaRecorderImpl {
-    public final Integer id;
-    public boolean recording;
-
-    public MediaRecorderImpl(Integer id) {
-        this.id = id;
-    }
-
-    /** Ends the recording, then runs the caller's callback. */
+    /** Stops the recording, then runs the caller's callback. */
     public static void a(MediaRecorderImpl recorder, Runnable onStopped) {
-        recorder.recording = false;
         onStopped.run();
     }
 }

@@ -7,13 +7,11 @@ public final class Status {
     public final int statusCode;
     public final String statusMessage;
     public final PendingIntent resolution;
-    public final Object connectionResult;
 
     public Status(int statusCode, String statusMessage, PendingIntent resolution, Object connectionResult) {
         this.statusCode = statusCode;
         this.statusMessage = statusMessage;
         this.resolution = resolution;
-        this.connectionResult = connectionResult;
     }
 
     @Override
