@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -52,6 +53,7 @@ public class AppStart {
     private final Map<Integer, String> shownNotifications = new HashMap<>();
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    private ServiceController<ReceiveService> service;
 
     @Test
     public void run() throws Exception {
@@ -176,7 +178,7 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(w[1])));
                 break;
             case "service":
-                Robolectric.buildService(ReceiveService.class).create().startCommand(0, 1);
+                service = Robolectric.buildService(ReceiveService.class).create().startCommand(0, 1);
                 System.out.println("service started");
                 break;
             default:
@@ -185,6 +187,12 @@ public class AppStart {
     }
 
     private void report(Application app) {
+        // The system destroys a service that stopped itself.
+        if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+            service.destroy();
+            service = null;
+            System.out.println("service stopped");
+        }
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             System.out.println("activity: " + describe(intent));
         }
