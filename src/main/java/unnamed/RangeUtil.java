@@ -5,6 +5,6 @@ public final class RangeUtil {
     }
 
     public static int clamp(int value, int min, int max) {
-        return value < min ? min : Math.min(value, max);
+        return MathUtil.clamp(value, min, max);
     }
 }
