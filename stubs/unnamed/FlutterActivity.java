@@ -48,7 +48,6 @@ public class FlutterActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
         for (NewIntentListener listener : new ArrayList<>(activityBinding.intentListeners)) {
             listener.onNewIntent(intent);
         }

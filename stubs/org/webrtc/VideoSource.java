@@ -8,10 +8,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class VideoSource {
     public final List<VideoSink> sinks = new CopyOnWriteArrayList<>();
 
-    public void addSink(VideoSink sink) {
-        sinks.add(sink);
-    }
-
     /** Hands a captured frame to every sink of the source. */
     public static void b(VideoSource source, VideoFrame frame) {
         for (VideoSink sink : source.sinks) {

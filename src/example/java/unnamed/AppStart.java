@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import com.google.firebase.messaging.FirebaseMessaging;
 import fm.fliq.app.MainActivity;
 import fm.fliq.app.ReceiveService;
 import java.io.BufferedReader;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
  * The app's start under Robolectric: launches MainActivity, then plays the Dart side and the
  * system from standard input. `CHANNEL METHOD [JSON]` sends a call; `!result CODE RESULT [URI]`,
  * `!permission granted|denied`, `!view URI`, `!grant PERMISSION`, `!install PACKAGE VERSION`,
- * `!idle SECONDS` and `!service` act as the system.
+ * `!allowinstall`, `!idle SECONDS`, `!service [yield]` and `!push JSON` act as the system.
  * Launch options (system property start.args): `--view URI` or `--send PATH...`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,7 +140,7 @@ public class AppStart {
         return activity.messenger;
     }
 
-    private void system(Application app, String[] w) {
+    private void system(Application app, String[] w) throws Exception {
         ShadowActivity shadow = shadowOf(activity);
         switch (w[0]) {
             case "result": {
@@ -164,6 +165,21 @@ public class AppStart {
             case "grant":
                 shadowOf(app).grantPermissions(w[1]);
                 break;
+            case "allowinstall":
+                // The user allows this app to install packages in the settings screen.
+                shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+                break;
+            case "push": {
+                // A message from the push server, delivered as Firebase would.
+                JSONObject json = new JSONObject(String.join(" ", java.util.Arrays.asList(w).subList(1, w.length)));
+                Map<String, String> data = new LinkedHashMap<>();
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    data.put(key, json.getString(key));
+                }
+                FirebaseMessaging.getInstance(AppRegistry.getDefault()).deliverMessage(data);
+                break;
+            }
             case "install": {
                 android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
                 info.packageName = w[1];
@@ -177,10 +193,17 @@ public class AppStart {
             case "idle":
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(w[1])));
                 break;
-            case "service":
-                service = Robolectric.buildService(ReceiveService.class).create().startCommand(0, 1);
-                System.out.println("service started");
+            case "service": {
+                // The system hands the start to the running service, or creates it first.
+                Intent start = new Intent(app, ReceiveService.class);
+                if (w.length > 1 && w[1].equals("yield")) start.setAction(ReceiveService.ACTION_YIELD);
+                if (service == null) {
+                    service = Robolectric.buildService(ReceiveService.class, start).create();
+                    System.out.println("service started");
+                }
+                service.withIntent(start).startCommand(0, 1);
                 break;
+            }
             default:
                 System.out.println("unknown: !" + w[0]);
         }

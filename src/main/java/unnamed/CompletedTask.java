@@ -8,10 +8,6 @@ public final class CompletedTask {
     private final List<TaskCompleteListener> listeners = new ArrayList<>();
     private boolean complete;
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public void addListener(TaskCompleteListener listener) {
         synchronized (this) {
             if (!complete) {

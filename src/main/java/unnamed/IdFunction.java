@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 import java.util.Map;
 
-// Small functions chosen by id: 6 keeps regular files, 7 and 8 select a listed file's folder and
+// Small functions chosen by id: 6 keeps files and folders, 7 and 8 select a listed file's folder and
 // name (the sort keys of listFolderFiles).
 public final class IdFunction implements UnaryFunction {
     public final int id;
@@ -16,7 +16,7 @@ public final class IdFunction implements UnaryFunction {
     public Object invoke(Object arg) {
         switch (id) {
             case 6:
-                return ((File) arg).isFile();
+                return ((File) arg).isFile() || ((File) arg).isDirectory();
             case 7:
                 return ((Map<?, ?>) arg).get("relativeFolder");
             default:

@@ -11,9 +11,4 @@ public final class InfoUpdate {
         this.playbackInfo = playbackInfo;
         this.operationAcks = operationAcks;
     }
-
-    public void setPositionDiscontinuity(int reason) {
-        positionDiscontinuity = true;
-        discontinuityReason = reason;
-    }
 }

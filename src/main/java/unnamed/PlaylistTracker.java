@@ -12,10 +12,4 @@ public final class PlaylistTracker {
     public PlaylistTracker(PlaylistTracker parent) {
         this.parent = parent == null ? this : parent;
     }
-
-    public PlaylistBundle addPlaylist(Uri uri, TaskCallable loader) {
-        PlaylistBundle bundle = new PlaylistBundle(uri, loader);
-        parent.bundles.put(uri, bundle);
-        return bundle;
-    }
 }

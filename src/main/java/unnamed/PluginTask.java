@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import kotlin.Unit;
 
 /**
  * Work of NativePlugin that runs on an executor and answers on the main thread. Kind 15 runs an
@@ -42,7 +43,8 @@ public final class PluginTask implements Runnable {
 
 		try {
 			final Object value = ((Invocable) work).execute();
-			plugin.mainHandler.post(new TaskRunnable(7, result, value));
+			// The host's codec can't carry Unit, so a task that returns it answers null.
+			plugin.mainHandler.post(new TaskRunnable(7, result, value == Unit.INSTANCE ? null : value));
 		} catch (Throwable e) {
 			// Failures of the task reach Dart as "native" errors, like synchronous ones.
 			plugin.mainHandler.post(() -> result.error("native", e.getMessage(), null));

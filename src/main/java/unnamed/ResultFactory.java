@@ -27,7 +27,7 @@ public final class ResultFactory {
     }
 
     public static void reportError(String message) {
-        Log.e(TAG, message);
+        fail(message);
     }
 
     public static void warn(String message) {

@@ -1,11 +1,14 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import fm.fliq.app.MainActivity;
 import fm.fliq.app.ReceiveService;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +65,21 @@ public abstract class AppHarness {
 
     protected Reply call(String method, Object args) {
         return call(NATIVE, method, args);
+    }
+
+    /** Sends a native call whose reply waits for the user or the system. */
+    protected Reply send(String method, Object args) {
+        Reply reply = new Reply();
+        activity.messenger.send(NATIVE, method, args, reply);
+        idle();
+        assertFalse(reply.done);
+        return reply;
+    }
+
+    static Map<String, Object> args(Object... kv) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
+        return map;
     }
 
     protected static void waitFor(Reply reply) {

@@ -21,7 +21,8 @@ public class DecoderKindsTest {
     @Test
     public void choosesSubtitleAndMetadataDecoders() {
         MediaDocumentProvider subtitles = MediaDocumentProvider.callback, metadata = MediaDocumentProvider.array;
-        Object[][] parsers = { // MIME type, parser, cue replacement{"text/x-ssa", ey1.class, 1}, {"application/x-mp4-vtt", rs0.class, 2},
+        // MIME type, parser, cue replacement
+        Object[][] parsers = {{"text/x-ssa", ey1.class, 1}, {"application/x-mp4-vtt", rs0.class, 2},
             {"application/ttml+xml", q72.class, 1}, {"application/x-subrip", u02.class, 1}, {"text/vtt", if1.class, 1},
             {"application/x-quicktime-tx3g", t72.class, 2}, {"application/pgs", st1.class, 2},
             {"application/vobsub", st1.class, 2}, {"application/dvbsubs", t70.class, 2}};

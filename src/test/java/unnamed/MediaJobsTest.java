@@ -28,12 +28,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Jobs M1-M10 through MainActivity and the native channel, then the rules they rest on. */
 public class MediaJobsTest extends AppHarness {
-    static Map<String, Object> args(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
     static List<Object> list(Object... items) {
         return Arrays.asList(items);
     }
@@ -85,13 +79,6 @@ public class MediaJobsTest extends AppHarness {
     String error(String method, Object args) {
         Reply r = call(method, args);
         return r.code + " " + r.message;
-    }
-
-    Reply send(String method, Object args) {
-        Reply r = new Reply();
-        activity.messenger.send(NATIVE, method, args, r);
-        idle();
-        return r;
     }
 
     // M1, M7: the copy lands in the collection under the code's folder; describe reads it.
@@ -166,7 +153,7 @@ public class MediaJobsTest extends AppHarness {
         String single = row("Download/fliq/one", "x.txt", bytes(2));
         row("Download/fliq/abc", "a.txt", bytes(2));
         row("Download/fliq/abc/sub", "b.txt", bytes(2));
-        write(ext("Download/fliq/abc/extra.bin"), bytes(2));
+        write(ext("Download/fliq/abc/extra/x.bin"), bytes(2));
         ext("Download/fliq/empty").mkdirs();
         String gone = "content://media/external_primary/downloads/999";
         Map<String, Object> out = ok("deleteMediaItems", args("targets",
@@ -236,7 +223,7 @@ public class MediaJobsTest extends AppHarness {
         assertEquals(1048576, ((byte[]) ok("readChunk", args("handle", handle, "max", 5000000))).length);
         assertEquals(1400001 - 2 - 262144 - 1048576, ((byte[]) ok("readChunk", args("handle", handle, "max", 5000000))).length);
         assertNull(ok("readChunk", args("handle", handle)));
-        ok("closeRead", args("handle", handle));
+        assertNull(ok("closeRead", args("handle", handle)));
         assertEquals("native read handle " + handle + " is closed", error("readChunk", args("handle", handle)));
     }
 
@@ -278,6 +265,7 @@ public class MediaJobsTest extends AppHarness {
     public void sharedFilesOfTheLaunchIntent() throws Exception {
         File shared = write(ext("Download/in.txt"), bytes(12));
         start(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared)).setType("*/*"));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/j/q")));
         List<Map<String, Object>> files = ok("sharedFiles", null);
         assertEquals(1, files.size());
         Map<String, Object> f = files.get(0);

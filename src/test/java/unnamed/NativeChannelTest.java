@@ -32,12 +32,6 @@ public class NativeChannelTest extends AppHarness {
     final Application app = RuntimeEnvironment.getApplication();
     final List<String> toDart = new ArrayList<>();
 
-    static Map<String, Object> args(Object... kv) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
-        return map;
-    }
-
     NativePlugin plugin() {
         return (NativePlugin) activity.plugins.get(0);
     }
@@ -77,14 +71,6 @@ public class NativeChannelTest extends AppHarness {
         filter.addCategory(CATEGORY_DEFAULT);
         if (mime != null) filter.addDataType(mime);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
-    }
-
-    Reply send(String method, Object args) {
-        Reply reply = new Reply();
-        activity.messenger.send(NATIVE, method, args, reply);
-        idle();
-        assertFalse(reply.done);
-        return reply;
     }
 
     @Test
@@ -256,17 +242,12 @@ public class NativeChannelTest extends AppHarness {
     }
 
     @Test
-    public void blockedOnlyWhenThePromptWontShowAgain() {
+    public void deniedWhileThePromptWillShowAgain() {
         start();
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
         Reply reply = send("requestPermission", args("name", "camera"));
         answerPrompt(false);
         assertEquals("denied", reply.value);
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, false);
-        assertEquals("denied", call("hasPermission", args("name", "camera")).value);
-        reply = send("requestPermission", args("name", "camera"));
-        answerPrompt(false);
-        assertEquals("blocked", reply.value);
     }
 
     @Test

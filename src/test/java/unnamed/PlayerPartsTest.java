@@ -171,7 +171,8 @@ public class PlayerPartsTest {
         player.pendingOperationAcks = 2;
         PlaybackSnapshot seek = new PlaybackSnapshot(full, new PeriodKey("y1", 0), 2_000_000, 0, 3);
         InfoUpdate first = new InfoUpdate(seek, 1);
-        first.setPositionDiscontinuity(2);
+        first.positionDiscontinuity = true;
+        first.discontinuityReason = 2;
         player.onPlaybackInfoUpdate(first);
         idle();
         assertEquals(0, got.size()); // one operation unacknowledged
@@ -195,7 +196,7 @@ public class PlayerPartsTest {
         assertEquals(List.of(List.of(3, 5), List.of(item, 1), List.of(1, from, to), Arrays.asList(null, 5, false)), heard);
         SampleBuffer buffer = new SampleBuffer();
         assertEquals(-4, new EmptySampleStream().readData(null, buffer, 0));
-        assertTrue(buffer.isEndOfStream());
+        assertEquals(4, buffer.flags);
     }
 
     @Test

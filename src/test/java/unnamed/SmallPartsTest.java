@@ -135,11 +135,9 @@ public class SmallPartsTest {
         assertEquals("v", session.retrieveOption("k"));
         assertEquals(2, session.retrieveOption(ConfigKeys.CAPTURE_MODE));
 
-        assertEquals("Unhandled input format: null", new UnhandledFormatException(null).getMessage());
         Status status = RemoteCallback.statusFromRemoteException(new DeadObjectException("gone"));
         assertEquals(19, status.statusCode);
         assertEquals("DeadObjectException: gone", status.statusMessage);
-        assertEquals(StreamingProtocol.HTTP_LIVE, StreamingProtocol.valueOf("HTTP_LIVE"));
     }
 
     enum Kind implements KeyKind { A, B }

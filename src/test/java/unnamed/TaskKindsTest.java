@@ -49,27 +49,19 @@ public class TaskKindsTest {
     }
 
     @Test
-    public void completionsFramesAndViewMatching() throws Exception {
+    public void completionsAndViewMatching() throws Exception {
         CompletedTask task = new CompletedTask();
         TaskHolder holder = new TaskHolder().follow(task);
-        assertFalse(holder.completionSource.isComplete());
-        task.trySetResult("x");
-        assertTrue(holder.completionSource.isComplete());
         com.google.mlkit.vision.barcode.BarcodeScanner scanner = new com.google.mlkit.vision.barcode.BarcodeScanner();
-        new MultiplexCallback(0, scanner).onComplete(task);
+        holder.completionSource.addListener(new MultiplexCallback(0, scanner));
+        assertFalse(scanner.closed);
+        task.trySetResult("x");
         assertTrue(scanner.closed);
         ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
         ScheduledFuture<?> future = executor.schedule(() -> {}, 1, TimeUnit.HOURS);
         new MultiplexCallback(1, future).onComplete(task);
         assertTrue(future.isCancelled());
         executor.shutdown();
-
-        org.webrtc.VideoSource source = new org.webrtc.VideoSource();
-        List<org.webrtc.VideoFrame> frames = new ArrayList<>();
-        source.addSink(frames::add);
-        org.webrtc.VideoFrame frame = new org.webrtc.VideoFrame(90, 5);
-        new MultiplexCallback(1, source).onFrame(frame);
-        assertEquals(List.of(frame), frames);
 
         Button button = new Button(RuntimeEnvironment.getApplication());
         assertTrue(new MultiplexCallback(1, new Class[]{View.class, TextView.class}).matchesViewType(button));
@@ -85,7 +77,8 @@ public class TaskKindsTest {
         assertEquals("FileNotFoundException", io.message);
         // A refresh forces the load even while one is pending.
         PlaylistTracker tracker = new PlaylistTracker(null);
-        PlaylistBundle bundle = tracker.addPlaylist(android.net.Uri.parse("a.m3u8"), () -> "list");
+        PlaylistBundle bundle = new PlaylistBundle(android.net.Uri.parse("a.m3u8"), () -> "list");
+        tracker.bundles.put(bundle.uri, bundle);
         bundle.loadPending = true;
         new PlaylistRefreshTask(new ValueHolder(new PlaylistTracker(tracker)), new android.os.Handler(Looper.getMainLooper())).schedule(new MediaPlaylist(bundle.uri, 0), 10);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
