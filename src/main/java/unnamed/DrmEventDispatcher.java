@@ -2,13 +2,14 @@ package unnamed;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Calls each DRM listener with a source's DRM events. */
+/** Posts a source's DRM events to each listener on its handler. */
 public final class DrmEventDispatcher {
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
     public void dispatchSessionsReleased(int windowIndex) {
         for (Object each : listeners) {
-            ((DrmListenerEntry) each).listener.onDrmSessionsReleased(windowIndex);
+            DrmListenerEntry entry = (DrmListenerEntry) each;
+            entry.handler.post(() -> entry.listener.onDrmSessionsReleased(windowIndex));
         }
     }
 

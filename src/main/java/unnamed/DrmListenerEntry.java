@@ -1,6 +1,9 @@
 package unnamed;
 
-/** A DRM event listener, called directly. */
+import android.os.Handler;
+
+/** A DRM event listener and the handler its events are posted on. */
 public final class DrmListenerEntry {
+    public Handler handler;
     public ForwardingListener listener;
 }

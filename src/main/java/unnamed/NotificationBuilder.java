@@ -82,8 +82,8 @@ public final class NotificationBuilder {
         if (mStyle != notificationStyle) {
             mStyle = notificationStyle;
             // The recursive call returns at once because mStyle is already set; it only completes
-            // the style's link back to this builder.
-            if ((NotificationBuilder) notificationStyle.builder != this) {
+            // the style's link back to this builder. A null style clears the style.
+            if (notificationStyle != null && (NotificationBuilder) notificationStyle.builder != this) {
                 notificationStyle.builder = this;
                 setStyle(notificationStyle);
             }

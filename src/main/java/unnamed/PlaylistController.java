@@ -177,9 +177,10 @@ public final class PlaylistController {
         if (myLooper2 == null) {
             myLooper2 = Looper.getMainLooper();
         }
-        new Handler(myLooper2, null);
+        Handler drmHandler = new Handler(myLooper2, null);
         CopyOnWriteArrayList drmListeners = source.drmDispatcher.listeners;
         DrmListenerEntry drmEntry = new DrmListenerEntry();
+        drmEntry.handler = drmHandler;
         drmEntry.listener = eventListener;
         drmListeners.add(drmEntry);
         source.prepare(caller, this.mediaSourceFactory, this.allocator);

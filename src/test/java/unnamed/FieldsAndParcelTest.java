@@ -153,6 +153,8 @@ public class FieldsAndParcelTest {
         assertEquals("Receiving", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("sub", n.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
         assertEquals(Recording.class.getName(), n.extras.getString("androidx.core.app.extra.COMPAT_TEMPLATE"));
+        builder.setStyle(null);
+        assertFalse(builder.build().extras.containsKey("androidx.core.app.extra.COMPAT_TEMPLATE"));
 
         NotificationBuilder plain = new NotificationBuilder(RuntimeEnvironment.getApplication(), "transfers");
         assertFalse(plain.build().extras.containsKey("androidx.core.app.extra.COMPAT_TEMPLATE"));

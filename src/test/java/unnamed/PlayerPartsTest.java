@@ -137,6 +137,8 @@ public class PlayerPartsTest {
         c.releasePeriod(period);
         assertEquals(List.of(), e.source.preparedCallers);
         assertFalse(c.pendingListeners.containsKey(e) || c.pendingReleases.contains(e));
+        assertEquals(List.of(), released); // posted on the listener's handler
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(0), released);
         c.maybeRelease(f); // idle but still in the playlist
         assertEquals(1, f.source.preparedCallers.size());
