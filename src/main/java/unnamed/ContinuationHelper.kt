@@ -32,7 +32,7 @@ class ContinuationHelper(
                 return Pair(uy, flag)
             }
             else -> {
-                val provider = source.store.value.a(tz(3, null))
+                val provider = source.store.value.read(ReadDataBlock(3, null))
                 var count = retryCount
                 if (flag) {
                     count = source.counter().read()

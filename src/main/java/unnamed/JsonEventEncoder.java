@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 // Encodes an event map as JSON bytes.
-public final class JsonEventEncoder implements iv {
+public final class JsonEventEncoder implements ValueTransformer {
     public static final JsonEventEncoder INSTANCE = new JsonEventEncoder();
 
     @Override

@@ -8,11 +8,11 @@ import android.provider.DocumentsContract
 import java.util.concurrent.Executor
 
 class MediaDocumentProvider : 
-    iv,
-    lw,
-    lu,
-    w9,
-    xa2,
+    ValueTransformer,
+    SubtitleParserFactory,
+    MetadataDecoderFactory,
+    EncoderConfigurator,
+    ComponentFactory,
     x62,
     e12,
     ld0,
@@ -25,9 +25,9 @@ class MediaDocumentProvider :
         // Type 18 is fixed for the channel-backed instance, and the handler receives this
         // provider.
         type = 18
-        val handler = fq0(18, this)
+        val handler = DeferredComponentHandler(18, this)
         MethodChannel(messenger, "flutter/deferredcomponent").setMethodCallHandler(handler)
-        s5.z()
+        Injector.instance()
         HashMap<Any?, Any?>()
     }
 
@@ -44,26 +44,26 @@ class MediaDocumentProvider :
         return o as ByteArray?
     }
 
-    override fun a(vk: vk0): g12? {
-        return when (vk.n) {
-            "text/x-ssa" -> ey1(vk.q)
-            "application/x-mp4-vtt" -> rs0(1)
-            "application/ttml+xml" -> q72()
-            "application/x-subrip" -> u02()
-            "text/vtt" -> if1(27)
-            "application/x-quicktime-tx3g" -> t72(vk.q)
-            "application/pgs" -> st1(18)
-            "application/vobsub" -> st1(vk.q)
-            "application/dvbsubs" -> t70(vk.q)
+    override fun createParser(format: Format): SubtitleParser? {
+        return when (format.sampleMimeType) {
+            "text/x-ssa" -> SsaParser(format.initializationData)
+            "application/x-mp4-vtt" -> Mp4WebvttParser(1)
+            "application/ttml+xml" -> TtmlParser()
+            "application/x-subrip" -> SubripParser()
+            "text/vtt" -> WebvttParser(27)
+            "application/x-quicktime-tx3g" -> Tx3gParser(format.initializationData)
+            "application/pgs" -> BitmapSubtitleParser(18)
+            "application/vobsub" -> BitmapSubtitleParser(format.initializationData)
+            "application/dvbsubs" -> DvbParser(format.initializationData)
             else -> {
                 // Null is returned only if fail returns.
-                ThrowHelper.fail("Unsupported MIME type: ${vk.n}")
+                ThrowHelper.fail("Unsupported MIME type: ${format.sampleMimeType}")
                 null
             }
         }
     }
 
-    override fun configure(o: o90) {
+    override fun configure(o: EncoderConfig) {
         // Each encoder is registered for two classes.
         o.registerEncoder(ne::class.java, n9.a)
         o.registerEncoder(ma::class.java, n9.a)
@@ -87,21 +87,21 @@ class MediaDocumentProvider :
         o.registerEncoder(fb::class.java, q9.a)
     }
 
-    override fun create(container: ju): Any {
-        val qualified = ik1(ed::class.java, Executor::class.java)
-        // The container must be an ec, and the executor is looked up under the ed qualifier.
-        val executor = (container as ec).i(qualified) as Executor
-        return ua0(executor)
+    override fun create(container: ComponentContainer): Any {
+        val qualified = QualifiedType(BackgroundExecutor::class.java, Executor::class.java)
+        // The container must be a ComponentMap, and the executor is looked up under the BackgroundExecutor qualifier.
+        val executor = (container as ComponentMap).get(qualified) as Executor
+        return ExecutorComponent(executor)
     }
 
     override fun d(au: au1): Boolean {
         return false
     }
 
-    override fun e(vk: vk0): Boolean {
-        val n = vk.n
+    override fun supportsFormat(format: Format): Boolean {
+        val n = format.sampleMimeType
         // Type 5 accepts the metadata formats handled by createDecoder, and every other type
-        // accepts the subtitle formats handled by a.
+        // accepts the subtitle formats handled by createParser.
         return when (type) {
             5 -> "application/id3" == n || "application/x-emsg" == n ||
                 "application/x-scte35" == n || "application/x-icy" == n ||
@@ -114,8 +114,8 @@ class MediaDocumentProvider :
         }
     }
 
-    override fun f(vk: vk0): Int {
-        return when (vk.n) {
+    override fun getCueReplacementBehavior(format: Format): Int {
+        return when (format.sampleMimeType) {
             "application/dvbsubs", "application/pgs", "application/x-mp4-vtt" -> 2
             "text/vtt" -> 1
             "application/x-quicktime-tx3g" -> 2
@@ -123,7 +123,7 @@ class MediaDocumentProvider :
             "application/vobsub" -> 2
             "application/x-subrip", "application/ttml+xml" -> 1
             else -> {
-                ThrowHelper.fail("Unsupported MIME type: ${vk.n}")
+                ThrowHelper.fail("Unsupported MIME type: ${format.sampleMimeType}")
                 0
             }
         }
@@ -133,15 +133,15 @@ class MediaDocumentProvider :
         return 2
     }
 
-    fun createDecoder(vk: vk0): uc3? {
-        return when (vk.n) {
-            "application/id3" -> ps0(null)
-            "application/x-emsg" -> r5(1)
-            "application/x-scte35" -> px1()
-            "application/x-icy" -> ks0()
-            "application/vnd.dvb.ait" -> r5(0)
+    fun createDecoder(format: Format): MetadataDecoder? {
+        return when (format.sampleMimeType) {
+            "application/id3" -> Id3Decoder(null)
+            "application/x-emsg" -> EventMessageOrAitDecoder(1)
+            "application/x-scte35" -> SpliceInfoDecoder()
+            "application/x-icy" -> IcyDecoder()
+            "application/vnd.dvb.ait" -> EventMessageOrAitDecoder(0)
             else -> {
-                ThrowHelper.fail("Attempted to create decoder for unsupported MIME type: ${vk.n}")
+                ThrowHelper.fail("Attempted to create decoder for unsupported MIME type: ${format.sampleMimeType}")
                 null
             }
         }
@@ -151,13 +151,13 @@ class MediaDocumentProvider :
      * Updates the data through [updater], then runs every collected clean-up step. Failures of
      * the steps are gathered, later ones suppressed into the first, which is thrown at the end.
      */
-    suspend fun retrieveFrames(
+    suspend fun runMigrations(
         list: List<*>,
-        updater: pz
+        updater: DataUpdater
     ) {
-        // The updater fills this list through ez, and the steps run only after it returns.
+        // The updater fills this list through MigrationTransform, and the steps run only after it returns.
         val cleanUps = ArrayList<suspend () -> Unit>()
-        updater.a(ez(list, cleanUps, null))
+        updater.updateData(MigrationTransform(list, cleanUps, null))
         var failure: Throwable? = null
         // Every step runs even after an earlier one fails.
         for (cleanUp in cleanUps) {
@@ -224,14 +224,14 @@ class MediaDocumentProvider :
         }
 
         @JvmStatic
-        fun encodeBundles(longValue: Long, items: uu0): ByteArray {
-            val mapper = c70(19)
+        fun encodeBundles(longValue: Long, items: CueList): ByteArray {
+            val mapper = CueBundleMapper(19)
             val list = ArrayList<Bundle?>(items.size)
 
             var i = 0
             val size = items.size
             while (i < size) {
-                // Each item is mapped through c70(19), and the result must be a Bundle or null or
+                // Each item is mapped through CueBundleMapper(19), and the result must be a Bundle or null or
                 // the cast throws.
                 list.add(mapper.apply(items[i]) as Bundle?)
                 i++

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-public final class SizedBuffer implements au0 {
+public final class SizedBuffer implements SizedData {
     // 0 for the (length, buffer) constructor, 1 for the (buffer, length) one
     public final int kind;
     public final int length;
@@ -15,10 +15,10 @@ public final class SizedBuffer implements au0 {
     }
 
     /**
-     * Both branches return the same field, so b() and h() ignore kind.
+     * Both branches return the same field, so length() and buffer() ignore kind.
      */
     @Override
-    public final int b() {
+    public final int length() {
         switch (this.kind) {
             case 0:
                 return this.length;
@@ -31,7 +31,7 @@ public final class SizedBuffer implements au0 {
      * The two constructors differ only here: 1 for kind 0, 2 for kind 1.
      */
     @Override
-    public final int c() {
+    public final int code() {
         switch (this.kind) {
             case 0:
                 return 1;
@@ -41,7 +41,7 @@ public final class SizedBuffer implements au0 {
     }
 
     @Override
-    public final ByteBuffer h() {
+    public final ByteBuffer buffer() {
         switch (this.kind) {
             case 0:
                 return this.buffer;

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 // Transformer built with a kind; kind 9 writes an UnknownFieldSet as protobuf bytes.
-public final class SwitchFunction implements iv {
+public final class SwitchFunction implements ValueTransformer {
     public final int kind;
 
     public SwitchFunction(int kind) {

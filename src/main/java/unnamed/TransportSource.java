@@ -2,5 +2,5 @@ package unnamed;
 
 // Makes a transport for a named log source that sends events with the given encoding and transformer.
 public interface TransportSource {
-    Object transportFor(String name, PayloadEncoding encoding, iv transformer);
+    Object transportFor(String name, PayloadEncoding encoding, ValueTransformer transformer);
 }

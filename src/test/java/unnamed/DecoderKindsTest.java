@@ -16,36 +16,36 @@ import org.robolectric.RobolectricTestRunner;
 /** L6: MediaDocumentProvider's decoder choice and its other kinds. */
 @RunWith(RobolectricTestRunner.class)
 public class DecoderKindsTest {
-    static vk0 format(String mime) { return new vk0(mime, List.of()); }
+    static Format format(String mime) { return new Format(mime, List.of()); }
 
     @Test
     public void choosesSubtitleAndMetadataDecoders() {
         MediaDocumentProvider subtitles = MediaDocumentProvider.callback, metadata = MediaDocumentProvider.array;
         // MIME type, parser, cue replacement
-        Object[][] parsers = {{"text/x-ssa", ey1.class, 1}, {"application/x-mp4-vtt", rs0.class, 2},
-            {"application/ttml+xml", q72.class, 1}, {"application/x-subrip", u02.class, 1}, {"text/vtt", if1.class, 1},
-            {"application/x-quicktime-tx3g", t72.class, 2}, {"application/pgs", st1.class, 2},
-            {"application/vobsub", st1.class, 2}, {"application/dvbsubs", t70.class, 2}};
+        Object[][] parsers = {{"text/x-ssa", SsaParser.class, 1}, {"application/x-mp4-vtt", Mp4WebvttParser.class, 2},
+            {"application/ttml+xml", TtmlParser.class, 1}, {"application/x-subrip", SubripParser.class, 1}, {"text/vtt", WebvttParser.class, 1},
+            {"application/x-quicktime-tx3g", Tx3gParser.class, 2}, {"application/pgs", BitmapSubtitleParser.class, 2},
+            {"application/vobsub", BitmapSubtitleParser.class, 2}, {"application/dvbsubs", DvbParser.class, 2}};
         for (Object[] each : parsers) {
-            vk0 f = format((String) each[0]);
-            assertSame(each[1], subtitles.a(f).getClass());
-            assertEquals(each[2], subtitles.f(f));
-            assertTrue(subtitles.e(f) && !metadata.e(f));
+            Format f = format((String) each[0]);
+            assertSame(each[1], subtitles.createParser(f).getClass());
+            assertEquals(each[2], subtitles.getCueReplacementBehavior(f));
+            assertTrue(subtitles.supportsFormat(f) && !metadata.supportsFormat(f));
         }
         assertEquals(2, subtitles.g());
-        Object[][] decoders = {{"application/id3", ps0.class}, {"application/x-emsg", r5.class},
-            {"application/x-scte35", px1.class}, {"application/x-icy", ks0.class}, {"application/vnd.dvb.ait", r5.class}};
+        Object[][] decoders = {{"application/id3", Id3Decoder.class}, {"application/x-emsg", EventMessageOrAitDecoder.class},
+            {"application/x-scte35", SpliceInfoDecoder.class}, {"application/x-icy", IcyDecoder.class}, {"application/vnd.dvb.ait", EventMessageOrAitDecoder.class}};
         for (Object[] each : decoders) {
-            vk0 f = format((String) each[0]);
+            Format f = format((String) each[0]);
             assertSame(each[1], metadata.createDecoder(f).getClass());
-            assertTrue(metadata.e(f) && !subtitles.e(f));
+            assertTrue(metadata.supportsFormat(f) && !subtitles.supportsFormat(f));
         }
         // Unsupported MIME types are refused by every chooser.
-        vk0 audio = format("audio/mp4a-latm");
-        assertFalse(subtitles.e(audio) || metadata.e(audio));
+        Format audio = format("audio/mp4a-latm");
+        assertFalse(subtitles.supportsFormat(audio) || metadata.supportsFormat(audio));
         assertEquals("Unsupported MIME type: audio/mp4a-latm",
-                assertThrows(IllegalArgumentException.class, () -> subtitles.a(audio)).getMessage());
-        assertThrows(IllegalArgumentException.class, () -> subtitles.f(format("application/id3")));
+                assertThrows(IllegalArgumentException.class, () -> subtitles.createParser(audio)).getMessage());
+        assertThrows(IllegalArgumentException.class, () -> subtitles.getCueReplacementBehavior(format("application/id3")));
         assertThrows(IllegalArgumentException.class, () -> metadata.createDecoder(format("text/vtt")));
     }
 
@@ -72,13 +72,13 @@ public class DecoderKindsTest {
         MediaDocumentProvider provider = new MediaDocumentProvider(1);
         byte[] bytes = {1};
         assertSame(bytes, provider.apply(bytes));
-        o90 encoders = new o90();
+        EncoderConfig encoders = new EncoderConfig();
         provider.configure(encoders);
         assertEquals(20, encoders.encoders.size());
         Executor executor = Runnable::run;
-        assertSame(executor, ((ua0) provider.create(new ec(Map.of(new ik1(ed.class, Executor.class), executor)))).executor);
+        assertSame(executor, ((ExecutorComponent) provider.create(new ComponentMap(Map.of(new QualifiedType(BackgroundExecutor.class, Executor.class), executor)))).executor);
 
-        byte[] encoded = MediaDocumentProvider.encodeBundles(42L, new uu0(Arrays.asList("hi", null)));
+        byte[] encoded = MediaDocumentProvider.encodeBundles(42L, new CueList(Arrays.asList("hi", null)));
         Parcel parcel = Parcel.obtain();
         parcel.unmarshall(encoded, 0, encoded.length);
         parcel.setDataPosition(0);
@@ -97,18 +97,18 @@ public class DecoderKindsTest {
         assertSame(made, MediaDocumentProvider.INSTANCE);
         BinaryMessenger messenger = new BinaryMessenger();
         assertEquals(18, new MediaDocumentProvider(messenger).type);
-        assertTrue(messenger.handlers.get("flutter/deferredcomponent") instanceof fq0);
+        assertTrue(messenger.handlers.get("flutter/deferredcomponent") instanceof DeferredComponentHandler);
 
         // Wanted migrations run in order, clean-ups after the update, failures gathered.
-        pz updater = (transform, c) -> {
+        DataUpdater updater = (transform, c) -> {
             Object stored = ((Function2) transform).invoke("v", c);
             LOG.add("stored " + stored);
             return stored;
         };
-        provider.retrieveFrames(List.of(new Migration("a"), new Migration("B"), new Migration("c")), updater, NONE);
+        provider.runMigrations(List.of(new Migration("a"), new Migration("B"), new Migration("c")), updater, NONE);
         assertEquals(List.of("stored vac", "a", "c"), LOG);
         LOG.clear();
-        IllegalStateException failed = assertThrows(IllegalStateException.class, () -> provider.retrieveFrames(
+        IllegalStateException failed = assertThrows(IllegalStateException.class, () -> provider.runMigrations(
                 List.of(new Migration("xa"), new Migration("b"), new Migration("xc")), updater, NONE));
         assertEquals("xa", failed.getMessage());
         assertEquals("xc", failed.getSuppressed()[0].getMessage());

@@ -116,8 +116,8 @@ public class SmallPartsTest {
         assertTrue(delayed.toString().startsWith("Delayed[nanos=5]unnamed.SmallPartsTest"));
 
         SizedBuffer first = new SizedBuffer(3, ByteBuffer.allocate(4));
-        SizedBuffer second = new SizedBuffer(first.h(), 3);
-        assertEquals(List.of(3, 1, 3, 2), List.of(first.b(), first.c(), second.b(), second.c()));
+        SizedBuffer second = new SizedBuffer(first.buffer(), 3);
+        assertEquals(List.of(3, 1, 3, 2), List.of(first.length(), first.code(), second.length(), second.code()));
 
         Receiver receiver = new Receiver();
         receiver.value = "v1";

@@ -1,0 +1,5 @@
+package unnamed;
+
+// A container of components.
+public interface ComponentContainer {
+}

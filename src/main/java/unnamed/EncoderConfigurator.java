@@ -1,0 +1,6 @@
+package unnamed;
+
+// Registers encoders on an encoder configuration.
+public interface EncoderConfigurator {
+    void configure(EncoderConfig config);
+}

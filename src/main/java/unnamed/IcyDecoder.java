@@ -1,0 +1,5 @@
+package unnamed;
+
+// ICY stream metadata decoder.
+public final class IcyDecoder implements MetadataDecoder {
+}

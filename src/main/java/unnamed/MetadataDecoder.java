@@ -1,0 +1,5 @@
+package unnamed;
+
+// A metadata decoder made by MediaDocumentProvider.createDecoder.
+public interface MetadataDecoder {
+}

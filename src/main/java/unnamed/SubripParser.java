@@ -1,0 +1,5 @@
+package unnamed;
+
+// SubRip subtitle parser.
+public final class SubripParser implements SubtitleParser {
+}

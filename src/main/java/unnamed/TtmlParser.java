@@ -1,0 +1,5 @@
+package unnamed;
+
+// TTML subtitle parser.
+public final class TtmlParser implements SubtitleParser {
+}

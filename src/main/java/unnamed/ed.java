@@ -1,9 +1,0 @@
-package unnamed;
-
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-// Qualifier for the background executor.
-@Retention(RetentionPolicy.RUNTIME)
-public @interface ed {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-// A subtitle parser made by a decoder factory.
-public interface g12 {
-}

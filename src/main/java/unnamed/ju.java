@@ -1,5 +1,0 @@
-package unnamed;
-
-// A container of components.
-public interface ju {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-// A metadata decoder made by MediaDocumentProvider.createDecoder.
-public interface uc3 {
-}
