@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L6: MediaDocumentProvider's decoder choice and its other kinds. */
+/** MediaDocumentProvider's decoder choice and its other kinds. */
 @RunWith(RobolectricTestRunner.class)
 public class DecoderKindsTest {
     static Format format(String mime) { return new Format(mime, List.of()); }

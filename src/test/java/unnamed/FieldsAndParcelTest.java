@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L10 UnknownFieldSet, L11 VersionedParcelImpl, L12 NotificationBuilder and NotificationHelper. */
+/** UnknownFieldSet, VersionedParcelImpl, NotificationBuilder and NotificationHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldsAndParcelTest {
     private static UnknownFieldSet set(Object... tagsAndValues) {

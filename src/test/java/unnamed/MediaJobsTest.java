@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs M1-M10 through MainActivity and the native channel, then the rules they rest on. */
+/** The media jobs through MainActivity and the native channel, then the rules they rest on. */
 public class MediaJobsTest extends AppHarness {
     static List<Object> list(Object... items) {
         return Arrays.asList(items);
@@ -81,7 +81,7 @@ public class MediaJobsTest extends AppHarness {
         return r.code + " " + r.message;
     }
 
-    // M1, M7: the copy lands in the collection under the code's folder; describe reads it.
+    // The copy lands in the collection under the code's folder; describe reads it.
     @Test
     public void saveCopiesIntoCollectionAndDescribeReadsIt() throws Exception {
         start();
@@ -134,7 +134,7 @@ public class MediaJobsTest extends AppHarness {
         }
     }
 
-    // M2 and the received-folder path rule: 3+ segments under Download/fliq, dots dropped.
+    // The received-folder path rule: 3+ segments under Download/fliq, dots dropped.
     @Test
     public void mediaExistsPerTarget() throws Exception {
         start();
@@ -146,7 +146,7 @@ public class MediaJobsTest extends AppHarness {
         assertNull(DownloadFolderUtils.getReceivedFolderPath("Pictures/fliq/a"));
     }
 
-    // M3: deleted / missing / failed, and the emptied folders leave the disk.
+    // Deleted / missing / failed, and the emptied folders leave the disk.
     @Test
     public void deleteMediaItemsSortsTargets() throws Exception {
         start();
@@ -195,7 +195,7 @@ public class MediaJobsTest extends AppHarness {
                 list(out.get("deleted"), out.get("needsRequest"), out.get("failed")));
     }
 
-    // M4: sorted by folder and name; sizes from the descriptor when the row has none.
+    // Sorted by folder and name; sizes from the descriptor when the row has none.
     @Test
     public void listMediaFolderSortsAndSizes() throws Exception {
         start();
@@ -210,7 +210,7 @@ public class MediaJobsTest extends AppHarness {
         assertNull(ok("listMediaFolder", args("relativePath", "Download/other/abc")));
     }
 
-    // M5 and readChunk's rule: max clamped to 1..1048576 (256 KiB default), null at the end.
+    // The readChunk rule: max clamped to 1..1048576 (256 KiB default), null at the end.
     @Test
     public void readOpensChunksAndCloses() throws Exception {
         start();
@@ -245,7 +245,7 @@ public class MediaJobsTest extends AppHarness {
         assertEquals("native negative offset", error("openRead", args("target", path, "offset", -1)));
     }
 
-    // M6: whole bytes, or a JPEG that fits maxSide.
+    // Whole bytes, or a JPEG that fits maxSide.
     @Test
     public void readBytesWholeOrThumbnail() throws Exception {
         start();
@@ -260,7 +260,7 @@ public class MediaJobsTest extends AppHarness {
         assertEquals(list(20, 10), list(image.getWidth(), image.getHeight()));
     }
 
-    // M8: what the launch intent shared.
+    // What the launch intent shared.
     @Test
     public void sharedFilesOfTheLaunchIntent() throws Exception {
         File shared = write(ext("Download/in.txt"), bytes(12));
@@ -290,7 +290,7 @@ public class MediaJobsTest extends AppHarness {
         return seen;
     }
 
-    // M9: one picker at a time; cancel answers null; the tree comes back listed and sorted.
+    // One picker at a time; cancel answers null; the tree comes back listed and sorted.
     @Test
     public void pickFolderListsTheTree() throws Exception {
         start();
@@ -348,7 +348,7 @@ public class MediaJobsTest extends AppHarness {
         assertEquals("io cannot list Folder", io.code + " " + io.message);
     }
 
-    // M10: the prompt for a folder's entries answers deleted / denied; none to ask: unavailable.
+    // The prompt for a folder's entries answers deleted / denied; none to ask: unavailable.
     @Test
     public void requestDeleteShowsThePrompt() throws Exception {
         start();

@@ -22,7 +22,7 @@ import org.robolectric.annotation.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
-/** Library jobs L1-L5 and L7. */
+/** The player parts: seek maps, silence skipping, the playlist, loading, updates, audio devices and surfaces. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPartsTest {
     /** Robolectric's SurfaceView holder has no surface. */

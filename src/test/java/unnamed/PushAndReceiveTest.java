@@ -55,7 +55,7 @@ public class PushAndReceiveTest extends AppHarness {
         return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
     }
 
-    @Test // P1 and the status codes: old version is "update", none or disabled is "missing"
+    @Test // The status codes: old version is "update", none or disabled is "missing"
     public void availabilityFollowsPlayServices() {
         start();
         assertEquals("missing", call(PUSH, "availability", null).value);
@@ -68,7 +68,7 @@ public class PushAndReceiveTest extends AppHarness {
         assertTrue(call(PUSH, "other", null).notImplemented);
     }
 
-    @Test // P2, P3: the token is kept until deleted
+    @Test // The token is kept until deleted
     public void tokenIsKeptUntilDeleted() {
         playServices(PlayServicesChecker.minimumVersion, true);
         start();
@@ -91,7 +91,7 @@ public class PushAndReceiveTest extends AppHarness {
         assertTrue(call(PUSH, "token", null).value instanceof String);
     }
 
-    @Test // P4 and R1: the service's state map, with the status that update stored
+    @Test // The service's state map, with the status that update stored
     public void serviceStateCarriesStoredStatus() {
         start();
         assertEquals(Boolean.FALSE, ((Map<?, ?>) call(PUSH, "serviceState", null).value).get("running"));
@@ -107,7 +107,7 @@ public class PushAndReceiveTest extends AppHarness {
         assertEquals(500, n.extras.getInt(Notification.EXTRA_PROGRESS));
     }
 
-    @Test // P5: push events reach Dart only while attached
+    @Test // Push events reach Dart only while attached
     public void pushListenersOnlyWhileAttached() {
         playServices(PlayServicesChecker.minimumVersion, true);
         start();
@@ -126,7 +126,7 @@ public class PushAndReceiveTest extends AppHarness {
         assertEquals(2, dart.size());
     }
 
-    @Test // R1 once stopping: the notification stays, the status is still stored
+    @Test // Once stopping: the notification stays, the status is still stored
     public void updateOnceStoppingKeepsNotification() {
         service();
         call(RECEIVE, "update", Map.of("title", "First"));
@@ -136,7 +136,7 @@ public class PushAndReceiveTest extends AppHarness {
         assertEquals(Map.of("title", "Second"), ReceiveState.serviceState().get("status"));
     }
 
-    @Test // R2: done ends the service and removes its notification
+    @Test // Done ends the service and removes its notification
     public void doneStopsService() {
         ServiceController<ReceiveService> c = service();
         assertNotNull(posted());
@@ -147,7 +147,7 @@ public class PushAndReceiveTest extends AppHarness {
         assertNull(posted());
     }
 
-    @Test // R3: an older wake is refused; the stop comes 15 s later; a repeated stop restarts the delay; a new wake cancels it
+    @Test // An older wake is refused; the stop comes 15 s later; a repeated stop restarts the delay; a new wake cancels it
     public void stopFollowsWakeAndDelay() {
         ServiceController<ReceiveService> c = service();
         assertEquals(Boolean.FALSE, call(RECEIVE, "stop", Map.of("wake", 0)).value);
@@ -167,7 +167,7 @@ public class PushAndReceiveTest extends AppHarness {
         assertFalse(shadowOf(d.get()).isStoppedBySelf());
     }
 
-    @Test // R4 and the yield rule: ready reports yield and wake; a yield lets an older wake stop
+    @Test // The yield rule: ready reports yield and wake; a yield lets an older wake stop
     public void readyAndYield() {
         ServiceController<ReceiveService> c = service();
         assertEquals(Map.of("yield", false, "wake", 1), call(RECEIVE, "ready", null).value);

@@ -18,7 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** L14 coroutine parts and L15 small parts, called as their callers call them. */
+/** The coroutine parts and the small parts, called as their callers call them. */
 public class SmallPartsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
