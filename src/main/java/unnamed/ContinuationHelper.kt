@@ -17,7 +17,7 @@ class ContinuationHelper(
     override suspend fun invoke(flag: Boolean): Any {
         when (mode) {
             0 -> {
-                val uy: LoadResult = try {
+                val result: LoadResult = try {
                     source.load(flag)
                 } catch (e: Throwable) {
                     // On failure the count defaults to retryCount, and a set flag takes it from
@@ -29,7 +29,7 @@ class ContinuationHelper(
                     LoadFailure(e, count)
                 }
                 // The result is paired with the flag it was loaded with.
-                return Pair(uy, flag)
+                return Pair(result, flag)
             }
             else -> {
                 val provider = source.store.value.read(ReadDataBlock(3, null))

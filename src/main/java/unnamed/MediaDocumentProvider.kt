@@ -28,7 +28,6 @@ class MediaDocumentProvider :
         val handler = DeferredComponentHandler(18, this)
         MethodChannel(messenger, "flutter/deferredcomponent").setMethodCallHandler(handler)
         Injector.instance()
-        HashMap<Any?, Any?>()
     }
 
     override fun b(): y91 {
