@@ -256,11 +256,10 @@ public final class NativePlugin implements
 	}
 
 	@Override
-	public void onMethodCall(@NonNull ArgumentMap call, @NonNull MethodResult r) {
+	public void onMethodCall(@NonNull ArgumentMap call, @NonNull MethodResult result) {
 		// Any exception thrown synchronously below, including the NullPointerException from
 		// requireNonNull when a required argument is missing, ends in the catch and is reported as
 		// a "native" error. Tasks handed to runAsync reply later from their executor instead.
-		final MethodResult result = (MethodResult) r;
 		try {
 			final List<Object> emptyList = Collections.emptyList();
 
