@@ -265,8 +265,7 @@ public final class NativePlugin implements
 
 			switch (call.method) {
 				case "takeInitialLink": {
-					final String link = initialLink;
-					result.success(link);
+					result.success(initialLink);
 					// The link is cleared after it is sent, so each initial link reaches Dart at
 					// most once.
 					initialLink = null;
@@ -279,14 +278,12 @@ public final class NativePlugin implements
 				}
 
 				case "localNetworkAccess": {
-					final String status = localNetworkAccessStatus();
-					result.success(status);
+					result.success(localNetworkAccessStatus());
 					break;
 				}
 
 				case "isTv": {
-					final boolean leanback = isTelevision();
-					result.success(leanback);
+					result.success(isTelevision());
 					break;
 				}
 
@@ -303,8 +300,7 @@ public final class NativePlugin implements
 				}
 
 				case "hasPermission": {
-					final String permissionStatus = permissionStatus(Objects.requireNonNull(call.<String>argument("name")), false);
-					result.success(permissionStatus);
+					result.success(permissionStatus(Objects.requireNonNull(call.<String>argument("name")), false));
 					break;
 				}
 
@@ -337,14 +333,12 @@ public final class NativePlugin implements
 				}
 
 				case "canInstallApps": {
-					final boolean granted = context.getPackageManager().canRequestPackageInstalls();
-					result.success(granted);
+					result.success(context.getPackageManager().canRequestPackageInstalls());
 					break;
 				}
 
 				case "installApk": {
-					final String status = installApk(Objects.requireNonNull(call.<String>argument("path")));
-					result.success(status);
+					result.success(installApk(Objects.requireNonNull(call.<String>argument("path"))));
 					break;
 				}
 
@@ -378,8 +372,7 @@ public final class NativePlugin implements
 				}
 
 				case "openFolder": {
-					final boolean opened = openFolder(Objects.requireNonNull(call.<String>argument("relativePath")));
-					result.success(opened);
+					result.success(openFolder(Objects.requireNonNull(call.<String>argument("relativePath"))));
 					break;
 				}
 
