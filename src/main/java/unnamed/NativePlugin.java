@@ -112,8 +112,7 @@ public final class NativePlugin implements
 		// The handler is removed first so no new calls arrive while the cleanup task runs.
 		channel.setMethodCallHandler(null);
 
-		final Runnable wipe = new CleanupTask(27, this);
-		cachedThreadExecutor.execute(wipe);
+		cachedThreadExecutor.execute(new CleanupTask(27, this));
 	}
 
 	@Override
