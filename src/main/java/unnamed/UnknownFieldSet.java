@@ -36,15 +36,15 @@ public final class UnknownFieldSet {
         int[] currentTags = this.tags;
         int capacity = currentTags.length;
         if (minCapacity > capacity) {
-            int newSize = this.count;
-            int newSize2 = newSize / 2;
-            int newSize3 = newSize2 + newSize;
-            if (newSize3 < minCapacity) {
-                newSize3 = minCapacity;
+            int count = this.count;
+            int half = count / 2;
+            int newSize = half + count;
+            if (newSize < minCapacity) {
+                newSize = minCapacity;
             }
-            int newSize4 = newSize3 < 8 ? 8 : newSize3;
-            this.tags = Arrays.copyOf(currentTags, newSize4);
-            this.values = Arrays.copyOf(this.values, newSize4);
+            int newLength = newSize < 8 ? 8 : newSize;
+            this.tags = Arrays.copyOf(currentTags, newLength);
+            this.values = Arrays.copyOf(this.values, newLength);
         }
     }
 
@@ -56,8 +56,7 @@ public final class UnknownFieldSet {
         int dataSize = 0;
         int i = 0;
         while (true) {
-            int i2 = this.count;
-            if (i < i2) {
+            if (i < this.count) {
                 int tag = this.tags[i];
                 int fieldNumber = tag >>> 3;
                 int wireType = tag & 7;
@@ -102,9 +101,8 @@ public final class UnknownFieldSet {
             throw new UnsupportedOperationException();
         }
         ensureCapacity(this.count + 1);
-        int[] iArr = this.tags;
         int i = this.count;
-        iArr[i] = key;
+        this.tags[i] = key;
         this.values[i] = value;
         this.count = i + 1;
     }
@@ -160,20 +158,20 @@ public final class UnknownFieldSet {
         // Equality needs the same count, tags and values in the same order.
         if (obj instanceof UnknownFieldSet) {
             UnknownFieldSet set = (UnknownFieldSet) obj;
-            int i = this.count;
-            if (i == set.count) {
-                int[] as = this.tags;
-                int[] bs = set.tags;
-                for (int i2 = 0; i2 < i; i2++) {
-                    if (as[i2] != bs[i2]) {
+            int count = this.count;
+            if (count == set.count) {
+                int[] tags = this.tags;
+                int[] otherTags = set.tags;
+                for (int i = 0; i < count; i++) {
+                    if (tags[i] != otherTags[i]) {
                         return false;
                     }
                 }
-                Object[] as2 = this.values;
-                Object[] bs2 = set.values;
-                int i3 = this.count;
-                for (int i4 = 0; i4 < i3; i4++) {
-                    if (!as2[i4].equals(bs2[i4])) {
+                Object[] values = this.values;
+                Object[] otherValues = set.values;
+                int valueCount = this.count;
+                for (int i = 0; i < valueCount; i++) {
+                    if (!values[i].equals(otherValues[i])) {
                         return false;
                     }
                 }
