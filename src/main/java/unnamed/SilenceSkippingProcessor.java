@@ -37,12 +37,12 @@ public final class SilenceSkippingProcessor extends BaseProcessor {
     public final void processInput(ByteBuffer byteBuffer) {
         int position = byteBuffer.position();
         int limit = byteBuffer.limit();
-        int i = limit - position;
-        if (i == 0) {
+        int inputBytes = limit - position;
+        if (inputBytes == 0) {
             return;
         }
         // Drop the leading bytes that are still to be trimmed.
-        int min = Math.min(i, this.remainingSkipFrames);
+        int min = Math.min(inputBytes, this.remainingSkipFrames);
         // remainingSkipFrames holds bytes, set as frames times bytesPerFrame, so this division
         // turns skipped bytes into frames. With 4-byte frames, skipping 4096 bytes adds 1024.
         this.skippedFrames += (long) (min / this.inputAudioFormat.bytesPerFrame);
@@ -53,28 +53,28 @@ public final class SilenceSkippingProcessor extends BaseProcessor {
             return;
         }
         // Hold back the trailing bytes in the end buffer and output what no longer fits.
-        int i2 = i - min;
-        // i3 is how many bytes no longer fit in the end buffer. A 400-byte buffer holding 300,
+        int keptBytes = inputBytes - min;
+        // overflow is how many bytes no longer fit in the end buffer. A 400-byte buffer holding 300,
         // given 250 more, gives 150. The oldest 150 held bytes go out, then the rest of the input
         // is appended to make 400 again.
-        int i3 = (this.bufferedBytes + i2) - this.buffer.length;
-        ByteBuffer output = allocateOutput(i3);
-        int j = MathUtil.clamp(i3, 0, this.bufferedBytes);
+        int overflow = (this.bufferedBytes + keptBytes) - this.buffer.length;
+        ByteBuffer output = allocateOutput(overflow);
+        int fromBuffer = MathUtil.clamp(overflow, 0, this.bufferedBytes);
         // Held bytes are older than the new input, so they are written first to keep the order.
-        output.put(this.buffer, 0, j);
-        int j2 = MathUtil.clamp(i3 - j, 0, i2);
-        ((Buffer) byteBuffer).limit(byteBuffer.position() + j2);
+        output.put(this.buffer, 0, fromBuffer);
+        int fromInput = MathUtil.clamp(overflow - fromBuffer, 0, keptBytes);
+        ((Buffer) byteBuffer).limit(byteBuffer.position() + fromInput);
         output.put(byteBuffer);
         ((Buffer) byteBuffer).limit(limit);
-        int i4 = i2 - j2;
-        int i5 = this.bufferedBytes - j;
-        this.bufferedBytes = i5;
-        byte[] bArr = this.buffer;
+        int toBuffer = keptBytes - fromInput;
+        int stillHeld = this.bufferedBytes - fromBuffer;
+        this.bufferedBytes = stillHeld;
+        byte[] held = this.buffer;
         // Moves the remaining held bytes to the front before the rest of the input is appended
         // after them.
-        System.arraycopy(bArr, j, bArr, 0, i5);
-        byteBuffer.get(this.buffer, this.bufferedBytes, i4);
-        this.bufferedBytes += i4;
+        System.arraycopy(held, fromBuffer, held, 0, stillHeld);
+        byteBuffer.get(this.buffer, this.bufferedBytes, toBuffer);
+        this.bufferedBytes += toBuffer;
         ((Buffer) output).flip();
     }
 
