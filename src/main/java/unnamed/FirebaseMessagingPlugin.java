@@ -48,23 +48,19 @@ public final class FirebaseMessagingPlugin implements FlutterPlugin, MethodCallH
         this.channel.setMethodCallHandler(this);
         // Reading the field makes PushRegistry initialize before its listener lists are used.
         Object state = PushRegistry.state;
-        PushListener pushListener = this.tokenRefreshListener;
         // These exact instances must be removed on detach, or the static lists keep this plugin
         // reachable.
-        PushRegistry.tokenListeners.add(pushListener);
-        PushListener pushListener2 = this.messageListener;
-        PushRegistry.messageListeners.add(pushListener2);
+        PushRegistry.tokenListeners.add(this.tokenRefreshListener);
+        PushRegistry.messageListeners.add(this.messageListener);
     }
 
     @Override
     public final void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         Object state = PushRegistry.state;
-        PushListener pushListener = this.tokenRefreshListener;
         // Listeners are removed before the channel check, so they go even when the channel was
         // never set.
-        PushRegistry.tokenListeners.remove(pushListener);
-        PushListener pushListener2 = this.messageListener;
-        PushRegistry.messageListeners.remove(pushListener2);
+        PushRegistry.tokenListeners.remove(this.tokenRefreshListener);
+        PushRegistry.messageListeners.remove(this.messageListener);
         MethodChannel messageChannel = this.channel;
         if (messageChannel != null) {
             messageChannel.setMethodCallHandler(null);
@@ -77,32 +73,32 @@ public final class FirebaseMessagingPlugin implements FlutterPlugin, MethodCallH
     @Override
     public final void onMethodCall(ArgumentMap call, MethodResult result) {
         call.getClass();
-        String str = call.method;
+        String method = call.method;
         // Hash values only narrow the match; each case still calls equals, and a mismatch falls
         // through to notImplemented.
-        switch (str.hashCode()) {
+        switch (method.hashCode()) {
             case -1132128498:
-                if (str.equals("deleteToken")) {
+                if (method.equals("deleteToken")) {
                     try {
                         FirebaseMessaging instance;
                         synchronized (FirebaseMessaging.class) {
                             instance = FirebaseMessaging.getInstance(AppRegistry.getDefault());
                         }
-                        instance.b().addCompletionListener(new TaskResultListener((MethodResult) result, 1));
+                        instance.b().addCompletionListener(new TaskResultListener(result, 1));
                         return;
                     } catch (Exception unused) {
                         Boolean bool = Boolean.FALSE;
-                        ((MethodResult) result).success(bool);
+                        result.success(bool);
                         Unit unit = Unit.INSTANCE;
                         return;
                     }
                 }
                 break;
             case 110541305:
-                if (str.equals("token")) {
+                if (method.equals("token")) {
                     // Only "missing" stops the request; "update" still goes on to fetch a token.
                     if (getPlayServicesAvailability().equals("missing")) {
-                        ((MethodResult) result).error("no_token", "Google Play services unavailable", null);
+                        result.error("no_token", "Google Play services unavailable", null);
                         return;
                     }
                     try {
@@ -121,33 +117,33 @@ public final class FirebaseMessagingPlugin implements FlutterPlugin, MethodCallH
                             task = source.task;
                         }
                         // The channel result is sent later by the listener, not on this thread.
-                        task.addCompletionListener(new TaskResultListener((MethodResult) result, 0));
+                        task.addCompletionListener(new TaskResultListener(result, 0));
                         return;
                     } catch (Exception e) {
                         // Only the exception's simple class name reaches the caller as the error
                         // message.
                         String simpleName = e.getClass().getSimpleName();
-                        ((MethodResult) result).error("no_token", simpleName, null);
+                        result.error("no_token", simpleName, null);
                         Unit unit2 = Unit.INSTANCE;
                         return;
                     }
                 }
                 break;
             case 348976860:
-                if (str.equals("serviceState")) {
+                if (method.equals("serviceState")) {
                     Map state = PushRegistry.serviceState();
-                    ((MethodResult) result).success(state);
+                    result.success(state);
                     return;
                 }
                 break;
             case 1997542747:
-                if (str.equals("availability")) {
+                if (method.equals("availability")) {
                     String playServicesAvailability = getPlayServicesAvailability();
-                    ((MethodResult) result).success(playServicesAvailability);
+                    result.success(playServicesAvailability);
                     return;
                 }
                 break;
         }
-        ((MethodResult) result).notImplemented();
+        result.notImplemented();
     }
 }
