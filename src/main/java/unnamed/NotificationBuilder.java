@@ -39,8 +39,7 @@ public final class NotificationBuilder {
         mContext = context;
         mChannelId = channelId;
         mNotification.when = System.currentTimeMillis();
-        // -1 is Notification.STREAM_DEFAULT.
-        mNotification.audioStreamType = -1;
+        mNotification.audioStreamType = Notification.STREAM_DEFAULT;
         mPriority = 0;
         persons = new ArrayList<>();
         groupSummary = true;
@@ -63,12 +62,12 @@ public final class NotificationBuilder {
      */
     public final Notification build() {
         StyleBuilder style = new StyleBuilder(this);
-        NotificationBuilder builder = (NotificationBuilder) style.builder;
+        NotificationBuilder builder = style.builder;
         NotificationStyle notificationStyle = builder.mStyle;
         if (notificationStyle != null) {
             notificationStyle.apply(style);
         }
-        Notification notification = ((Notification.Builder) style.mBuilder).build();
+        Notification notification = style.mBuilder.build();
         if (notificationStyle != null) {
             BaseBundle extras = notification.extras;
             if (extras != null) {
@@ -83,7 +82,7 @@ public final class NotificationBuilder {
             mStyle = notificationStyle;
             // The recursive call returns at once because mStyle is already set; it only completes
             // the style's link back to this builder. A null style clears the style.
-            if (notificationStyle != null && (NotificationBuilder) notificationStyle.builder != this) {
+            if (notificationStyle != null && notificationStyle.builder != this) {
                 notificationStyle.builder = this;
                 setStyle(notificationStyle);
             }
