@@ -36,17 +36,11 @@ public abstract class MediaStoreExporter {
 
         KeyValuePair baseUriAndRoot;
         if (collection.equals("images")) {
-            Uri collection2 = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
-            String DIRECTORY_PICTURES = Environment.DIRECTORY_PICTURES;
-            baseUriAndRoot = new KeyValuePair(collection2, DIRECTORY_PICTURES);
+            baseUriAndRoot = new KeyValuePair(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), Environment.DIRECTORY_PICTURES);
         } else if (collection.equals("video")) {
-            Uri collection3 = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
-            String DIRECTORY_MOVIES = Environment.DIRECTORY_MOVIES;
-            baseUriAndRoot = new KeyValuePair(collection3, DIRECTORY_MOVIES);
+            baseUriAndRoot = new KeyValuePair(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), Environment.DIRECTORY_MOVIES);
         } else {
-            Uri collection4 = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
-            String DIRECTORY_DOWNLOADS = Environment.DIRECTORY_DOWNLOADS;
-            baseUriAndRoot = new KeyValuePair(collection4, DIRECTORY_DOWNLOADS);
+            baseUriAndRoot = new KeyValuePair(MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), Environment.DIRECTORY_DOWNLOADS);
         }
         Uri baseUri = (Uri) baseUriAndRoot.first;
         String rootDirectory = (String) baseUriAndRoot.second;
@@ -55,7 +49,6 @@ public abstract class MediaStoreExporter {
         String merged = TextFormat.concat(rootDirectory, "/fliq", suffix);
 
         ContentValues values = new ContentValues();
-        String fileName2 = fileName;
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, merged);
@@ -120,7 +113,7 @@ public abstract class MediaStoreExporter {
 
         // Read back the stored name and relative path, falling back to the requested values.
         String relOut = merged + "/";
-        String nameOut = fileName2;
+        String nameOut = fileName;
         Cursor outCursor = resolver.query(
             insertedUri,
             new String[]{MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.RELATIVE_PATH},
