@@ -9,10 +9,9 @@ public abstract class DisplayHdrSupport {
     public static final boolean supportsHdr(Context context) {
         Display display;
         // A missing display manager, a non-HDR display or null capabilities all give false.
-        DisplayManager displayManager = (DisplayManager) context.getSystemService("display");
+        DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
         if (displayManager != null) {
-            // Display 0 is Display.DEFAULT_DISPLAY.
-            display = displayManager.getDisplay(0);
+            display = displayManager.getDisplay(Display.DEFAULT_DISPLAY);
         } else {
             display = null;
         }
@@ -21,9 +20,8 @@ public abstract class DisplayHdrSupport {
             if (hdrCapabilities == null) {
                 return false;
             }
-            // 1 is Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION.
-            for (int i : hdrCapabilities.getSupportedHdrTypes()) {
-                if (i == 1) {
+            for (int hdrType : hdrCapabilities.getSupportedHdrTypes()) {
+                if (hdrType == Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION) {
                     return true;
                 }
             }

@@ -19,8 +19,8 @@ public final class SurfaceHolderView extends SurfaceView {
     public final void onVisibilityChanged(View view, int visibility) {
         view.getClass();
         super.onVisibilityChanged(view, visibility);
-        // 0 is View.VISIBLE; isShown() also requires every ancestor to be visible.
-        if (visibility == 0 && isShown()) {
+        // isShown() also requires every ancestor to be visible.
+        if (visibility == View.VISIBLE && isShown()) {
             Surface surface = getHolder().getSurface();
             surface.getClass();
             VideoOutput output = this.renderer;
