@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.media.AudioDeviceCallback;
 import android.media.AudioDeviceInfo;
 
@@ -18,16 +17,16 @@ public final class AudioDevicesListener extends AudioDeviceCallback {
     @Override
     public final void onAudioDevicesAdded(AudioDeviceInfo[] addedDevices) {
         AudioRouteMonitor monitor = this.host;
-        monitor.onCapabilitiesChanged(DeviceCapabilities.resolve((Context) monitor.context, (PlaybackAttributes) monitor.attributes, (AudioDeviceInfo) monitor.routedDevice));
+        monitor.onCapabilitiesChanged(DeviceCapabilities.resolve(monitor.context, monitor.attributes, monitor.routedDevice));
     }
 
     @Override
     public final void onAudioDevicesRemoved(AudioDeviceInfo[] removedDevices) {
         AudioRouteMonitor monitor = this.host;
         // A routed device that went away is cleared, so capabilities are resolved without it.
-        if (MathUtil.contains(removedDevices, (AudioDeviceInfo) monitor.routedDevice)) {
+        if (MathUtil.contains(removedDevices, monitor.routedDevice)) {
             monitor.routedDevice = null;
         }
-        monitor.onCapabilitiesChanged(DeviceCapabilities.resolve((Context) monitor.context, (PlaybackAttributes) monitor.attributes, (AudioDeviceInfo) monitor.routedDevice));
+        monitor.onCapabilitiesChanged(DeviceCapabilities.resolve(monitor.context, monitor.attributes, monitor.routedDevice));
     }
 }

@@ -19,6 +19,6 @@ public final class OneShotFile extends FileSource {
             return null;
         }
         this.consumed = true;
-        return ((FileSource) this).file;
+        return this.file;
     }
 }
