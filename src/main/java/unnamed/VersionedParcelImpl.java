@@ -51,9 +51,7 @@ public final class VersionedParcelImpl extends VersionedParcel {
     @Override
     public final boolean skipToField(int annotation) {
         while (true) {
-            int i = this.mWriteCount;
-            int i2 = this.mEnd;
-            if (i >= i2) {
+            if (this.mWriteCount >= this.mEnd) {
                 return mReadField == annotation;
             }
             if (mReadField == annotation) {
