@@ -16,15 +16,14 @@ public final class ActionTask implements ListenerAction, ResultTask {
     public final void accept(Object listener) {
         PlaybackPosition a = (PlaybackPosition) this.first;
         PlaybackPosition b = (PlaybackPosition) this.second;
-        PlaybackListener listener_ = (PlaybackListener) listener;
-        listener_.onPositionChanged(this.index, a, b);
+        PlaybackListener playbackListener = (PlaybackListener) listener;
+        playbackListener.onPositionChanged(this.index, a, b);
     }
 
     @Override
     public final Object run() {
         ItemBinder binder = (ItemBinder) this.first;
         ItemHolder holder = (ItemHolder) this.second;
-        int index = this.index;
         ((ItemHandler) binder.delegate).bind(holder, index + 1, false);
         return null;
     }
