@@ -12,10 +12,10 @@ public final class CodecRegistrar implements FieldEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void encode(Object obj, Object context) {
         // Encoding is not supported: a null value fails with a NullPointerException, anything else with a ClassCastException
         if (obj == null) {
-            FieldEncoderContext context = (FieldEncoderContext) obj2;
+            FieldEncoderContext encoderContext = (FieldEncoderContext) context;
             throw null;
         }
         throw new ClassCastException();
