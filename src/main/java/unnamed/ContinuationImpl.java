@@ -12,9 +12,9 @@ public final class ContinuationImpl extends BaseContinuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Stored so execute can read the resumed value when it re-enters.
-        this.result = obj;
+        this.result = result;
         // Flags the call as resumed before re-entering the suspending operation.
         this.label |= Integer.MIN_VALUE;
         // Passing this continuation lets execute continue from label rather than starting fresh.

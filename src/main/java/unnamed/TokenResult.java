@@ -6,9 +6,9 @@ public final class TokenResult {
     public final long expirationTimestamp;
     public final TokenResponseCode responseCode;
 
-    public TokenResult(String str, long j, TokenResponseCode code) {
-        this.token = str;
-        this.expirationTimestamp = j;
+    public TokenResult(String token, long expirationTimestamp, TokenResponseCode code) {
+        this.token = token;
+        this.expirationTimestamp = expirationTimestamp;
         this.responseCode = code;
     }
 

@@ -12,10 +12,10 @@ public final class UriLoader implements LoadTask {
     public final int priority;
     public volatile Object result;
 
-    public UriLoader(ByteSource dataSource, DataRequest dataSpec, int i, UriParser parser) {
+    public UriLoader(ByteSource dataSource, DataRequest dataSpec, int priority, UriParser parser) {
         this.dataSource = new CountingDataSource(dataSource);
         this.dataSpec = dataSpec;
-        this.priority = i;
+        this.priority = priority;
         this.parser = parser;
         this.loadId = LoadIds.counter.getAndIncrement();
     }
