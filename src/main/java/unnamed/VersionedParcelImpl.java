@@ -34,14 +34,14 @@ public final class VersionedParcelImpl extends VersionedParcel {
     public final VersionedParcelImpl copy() {
         Parcel parcel = this.mParcel;
         int dataPosition = parcel.dataPosition();
-        int i = this.mWriteCount;
-        if (i == this.mPos) {
-            i = this.mEnd;
+        int end = this.mWriteCount;
+        if (end == this.mPos) {
+            end = this.mEnd;
         }
         return new VersionedParcelImpl(
                 parcel,
                 dataPosition,
-                i,
+                end,
                 TextFormat.appendWithIndent(new StringBuilder(), mPrefix, "  "),
                 mReadAdapter,
                 mWriteAdapter,
@@ -72,7 +72,7 @@ public final class VersionedParcelImpl extends VersionedParcel {
     }
 
     @Override
-    public final void writeField(int i) {
+    public final void writeField(int fieldId) {
         int previousField = this.mCurrentField;
         if (previousField >= 0) {
             // Go back and fill in the size of the previous field
@@ -82,10 +82,10 @@ public final class VersionedParcelImpl extends VersionedParcel {
             this.mParcel.writeInt(dataPosition - fieldStart);
             this.mParcel.setDataPosition(dataPosition);
         }
-        this.mCurrentField = i;
-        this.mFieldToAnnotation.put(i, this.mParcel.dataPosition());
+        this.mCurrentField = fieldId;
+        this.mFieldToAnnotation.put(fieldId, this.mParcel.dataPosition());
         this.mParcel.writeInt(0);
-        this.mParcel.writeInt(i);
+        this.mParcel.writeInt(fieldId);
     }
 
     public VersionedParcelImpl(
