@@ -85,15 +85,15 @@ public abstract class MediaStoreExporter {
                 try {
                     ContentResolver resolver2 = context.getContentResolver();
                     String[] projection = { MediaStore.MediaColumns.DATA };
-                    Cursor cursorDateAddedMs = resolver2.query(insertedUri, projection, null, null, null);
-                    if (cursorDateAddedMs != null) {
+                    Cursor dataCursor = resolver2.query(insertedUri, projection, null, null, null);
+                    if (dataCursor != null) {
                         String dataPath = null;
                         try {
-                            if (cursorDateAddedMs.moveToFirst() && !cursorDateAddedMs.isNull(0)) {
-                                dataPath = cursorDateAddedMs.getString(0);
+                            if (dataCursor.moveToFirst() && !dataCursor.isNull(0)) {
+                                dataPath = dataCursor.getString(0);
                             }
                         } finally {
-                            cursorDateAddedMs.close();
+                            dataCursor.close();
                         }
                         if (dataPath != null) {
                             new File(dataPath).setLastModified(dateAddedMs);
