@@ -6,9 +6,9 @@ public final class ContinuationAdapter implements TriFunction {
     public final UnaryFunction function;
     public final Object element;
 
-    public ContinuationAdapter(UnaryFunction function, Object obj) {
+    public ContinuationAdapter(UnaryFunction function, Object element) {
         this.function = function;
-        this.element = obj;
+        this.element = element;
     }
 
     /**

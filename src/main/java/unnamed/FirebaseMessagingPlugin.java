@@ -84,7 +84,7 @@ public final class FirebaseMessagingPlugin implements FlutterPlugin, MethodCallH
                         synchronized (FirebaseMessaging.class) {
                             instance = FirebaseMessaging.getInstance(AppRegistry.getDefault());
                         }
-                        instance.b().addCompletionListener(new TaskResultListener(result, 1));
+                        instance.deleteToken().addCompletionListener(new TaskResultListener(result, 1));
                         return;
                     } catch (Exception unused) {
                         Boolean bool = Boolean.FALSE;
@@ -109,11 +109,11 @@ public final class FirebaseMessagingPlugin implements FlutterPlugin, MethodCallH
                         PendingTask task;
                         // When this check is true, the listener receives a failed task carrying an
                         // IllegalStateException instead of a token.
-                        if (instance.d.p()) {
+                        if (instance.config.isInstallationIdEnabled()) {
                             task = TaskFactory.failed(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
                         } else {
                             TaskSource source = new TaskSource();
-                            instance.g.execute(new TokenFetchTask(instance, source, 0));
+                            instance.executor.execute(new TokenFetchTask(instance, source, 0));
                             task = source.task;
                         }
                         // The channel result is sent later by the listener, not on this thread.

@@ -534,7 +534,7 @@ public final class NativePlugin implements
 		// Both paths are canonical before comparison, so ".." segments and symlinks cannot move
 		// the target in or out of a root. Because "/" is appended to the root, the root directory
 		// itself never matches; only entries beneath it do.
-		final PathStrategy strategy = FileProvider.b(0, context, authority);
+		final PathStrategy strategy = FileProvider.getPathStrategy(0, context, authority);
 
 		final String targetPath;
 		try {
@@ -549,7 +549,7 @@ public final class NativePlugin implements
 		Map.Entry<String, File> bestRoot = null;
 		for (Map.Entry<String, File> root : strategy.roots.entrySet()) {
 			final String rootPath = root.getValue().getPath();
-			if (!FileProvider.d(targetPath).startsWith(FileProvider.d(rootPath) + "/")) continue;
+			if (!FileProvider.removeTrailingSlash(targetPath).startsWith(FileProvider.removeTrailingSlash(rootPath) + "/")) continue;
 			if (bestRoot == null || rootPath.length() > bestRoot.getValue().getPath().length()) {
 				bestRoot = root;
 			}

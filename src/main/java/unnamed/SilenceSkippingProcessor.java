@@ -13,7 +13,7 @@ public final class SilenceSkippingProcessor extends BaseProcessor {
     public boolean active;
     public int trimEndFrames;
     public int trimStartFrames;
-    public int remainingSkipFrames;
+    public int remainingSkipBytes;
     public long skippedFrames;
 
     @Override
@@ -42,14 +42,14 @@ public final class SilenceSkippingProcessor extends BaseProcessor {
             return;
         }
         // Drop the leading bytes that are still to be trimmed.
-        int min = Math.min(inputBytes, this.remainingSkipFrames);
-        // remainingSkipFrames holds bytes, set as frames times bytesPerFrame, so this division
+        int min = Math.min(inputBytes, this.remainingSkipBytes);
+        // remainingSkipBytes is set as frames times bytesPerFrame, so this division
         // turns skipped bytes into frames. With 4-byte frames, skipping 4096 bytes adds 1024.
         this.skippedFrames += (long) (min / this.inputAudioFormat.bytesPerFrame);
-        this.remainingSkipFrames -= min;
+        this.remainingSkipBytes -= min;
         ((Buffer) byteBuffer).position(position + min);
         // Start trim is not yet used up, so all of this input was dropped.
-        if (this.remainingSkipFrames > 0) {
+        if (this.remainingSkipBytes > 0) {
             return;
         }
         // Hold back the trailing bytes in the end buffer and output what no longer fits.
@@ -104,7 +104,7 @@ public final class SilenceSkippingProcessor extends BaseProcessor {
             this.active = false;
             // Sizes are in bytes: 100 frames of 4 bytes make a 400-byte buffer.
             this.buffer = new byte[this.trimEndFrames * this.inputAudioFormat.bytesPerFrame];
-            this.remainingSkipFrames = this.trimStartFrames * this.inputAudioFormat.bytesPerFrame;
+            this.remainingSkipBytes = this.trimStartFrames * this.inputAudioFormat.bytesPerFrame;
         }
         this.bufferedBytes = 0;
     }

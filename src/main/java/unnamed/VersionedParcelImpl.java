@@ -8,13 +8,13 @@ import android.util.SparseIntArray;
  * to the next field.
  */
 public final class VersionedParcelImpl extends VersionedParcel {
-    public final SparseIntArray mFieldToAnnotation = new SparseIntArray();
+    public final SparseIntArray mFieldStarts = new SparseIntArray();
     public int mCurrentField = -1;
     public int mReadField = -1;
     public final Parcel mParcel;
     public final int mPos;
     public final int mEnd;
-    public int mWriteCount;
+    public int mNextRead;
     public final String mPrefix;
 
     /**
@@ -34,7 +34,7 @@ public final class VersionedParcelImpl extends VersionedParcel {
     public final VersionedParcelImpl copy() {
         Parcel parcel = this.mParcel;
         int dataPosition = parcel.dataPosition();
-        int end = this.mWriteCount;
+        int end = this.mNextRead;
         if (end == this.mPos) {
             end = this.mEnd;
         }
@@ -51,7 +51,7 @@ public final class VersionedParcelImpl extends VersionedParcel {
     @Override
     public final boolean skipToField(int annotation) {
         while (true) {
-            if (this.mWriteCount >= this.mEnd) {
+            if (this.mNextRead >= this.mEnd) {
                 return mReadField == annotation;
             }
             if (mReadField == annotation) {
@@ -62,12 +62,12 @@ public final class VersionedParcelImpl extends VersionedParcel {
                 return false;
             }
             // Each field starts with its size followed by its id
-            this.mParcel.setDataPosition(this.mWriteCount);
+            this.mParcel.setDataPosition(this.mNextRead);
             int fieldSize = this.mParcel.readInt();
             this.mReadField = this.mParcel.readInt();
             // The size includes the 8-byte header; a field at 100 with a 12-byte payload puts the
             // next one at 120.
-            this.mWriteCount += fieldSize;
+            this.mNextRead += fieldSize;
         }
     }
 
@@ -76,14 +76,14 @@ public final class VersionedParcelImpl extends VersionedParcel {
         int previousField = this.mCurrentField;
         if (previousField >= 0) {
             // Go back and fill in the size of the previous field
-            int fieldStart = this.mFieldToAnnotation.get(previousField);
+            int fieldStart = this.mFieldStarts.get(previousField);
             int dataPosition = this.mParcel.dataPosition();
             this.mParcel.setDataPosition(fieldStart);
             this.mParcel.writeInt(dataPosition - fieldStart);
             this.mParcel.setDataPosition(dataPosition);
         }
         this.mCurrentField = fieldId;
-        this.mFieldToAnnotation.put(fieldId, this.mParcel.dataPosition());
+        this.mFieldStarts.put(fieldId, this.mParcel.dataPosition());
         this.mParcel.writeInt(0);
         this.mParcel.writeInt(fieldId);
     }
@@ -100,7 +100,7 @@ public final class VersionedParcelImpl extends VersionedParcel {
         mParcel = parcel;
         this.mPos = mPos;
         this.mEnd = mEnd;
-        this.mWriteCount = mPos;
+        this.mNextRead = mPos;
         this.mPrefix = mPrefix;
     }
 }

@@ -115,7 +115,7 @@ public class FieldsAndParcelTest {
         // Field 3 is missing: reading stops at field 5, which is then found without a re-read.
         assertFalse(in.skipToField(3));
         assertEquals(5, in.mReadField);
-        assertEquals(parcel.dataPosition() + 8, in.mWriteCount);
+        assertEquals(parcel.dataPosition() + 8, in.mNextRead);
         assertTrue(in.skipToField(5));
         assertEquals(7L, parcel.readLong());
         // An earlier field is not found once passed.

@@ -38,14 +38,14 @@ public class FileProvider extends ContentProvider {
     @Override
     public void attachInfo(Context context, ProviderInfo info) {
         super.attachInfo(context, info);
-        strategy = b(0, context, info.authority.split(";")[0]);
+        strategy = getPathStrategy(0, context, info.authority.split(";")[0]);
     }
 
     /**
      * The path strategy of an authority, read from the paths xml (resourceId 0: the provider's meta-data).
      * Read on each call, not cached: the roots follow the context's current directories.
      */
-    public static PathStrategy b(int resourceId, Context context, String authority) {
+    public static PathStrategy getPathStrategy(int resourceId, Context context, String authority) {
         try {
             return parse(resourceId, context, authority);
         } catch (Exception e) {
@@ -82,7 +82,7 @@ public class FileProvider extends ContentProvider {
     }
 
     /** The path without a trailing '/'. */
-    public static String d(String path) {
+    public static String removeTrailingSlash(String path) {
         return path.length() > 0 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
 

@@ -28,14 +28,14 @@ public final class FirebaseMessaging {
     private static final SecureRandom random = new SecureRandom();
 
     /** The manifest switches. */
-    public final Config d;
+    public final Config config;
     /** Where token work runs. */
-    public final Executor g;
+    public final Executor executor;
     private final SharedPreferences store;
 
     private FirebaseMessaging(AppRegistry app) {
-        this.d = new Config(app.context);
-        this.g = Executors.newSingleThreadExecutor(runnable -> {
+        this.config = new Config(app.context);
+        this.executor = Executors.newSingleThreadExecutor(runnable -> {
             Thread thread = new Thread(runnable, "Firebase-Messaging-Task");
             thread.setDaemon(true);
             return thread;
@@ -53,9 +53,9 @@ public final class FirebaseMessaging {
     }
 
     /** Deletes the token; the task completes on the executor. */
-    public PendingTask b() {
+    public PendingTask deleteToken() {
         TaskSource source = new TaskSource();
-        g.execute(new TokenFetchTask(this, source, 1));
+        executor.execute(new TokenFetchTask(this, source, 1));
         return source.task;
     }
 
@@ -103,7 +103,7 @@ public final class FirebaseMessaging {
         }
 
         /** True when the token API is switched off by the manifest meta-data. */
-        public boolean p() {
+        public boolean isInstallationIdEnabled() {
             return installationIdEnabled;
         }
     }
