@@ -30,32 +30,31 @@ public abstract class DownloadFolderUtils {
      * Returns null when getReceivedFolderPath rejects the path; otherwise each file becomes a map
      * with uri, name, relativeFolder, size, mimeType and lastModified.
      */
-    public static List listFolderFiles(Context context, String str) {
-        String relativeFolderPath = getReceivedFolderPath(str);
+    public static List listFolderFiles(Context context, String relativePath) {
+        String relativeFolderPath = getReceivedFolderPath(relativePath);
         if (relativeFolderPath == null) {
             ResultFactory.fail("not a received folder");
             return null;
         }
         int containerEndIndex = StringUtil.lastIndexOf(relativeFolderPath, '/');
-        // str4 is the parent of the received folder plus "/", e.g. "Download/fliq/abc" gives
+        // parentPrefix is the parent of the received folder plus "/", e.g. "Download/fliq/abc" gives
         // "Download/fliq/".
-        String str4 = (containerEndIndex == -1 ? relativeFolderPath : relativeFolderPath.substring(0, containerEndIndex)).concat("/");
+        String parentPrefix = (containerEndIndex == -1 ? relativeFolderPath : relativeFolderPath.substring(0, containerEndIndex)).concat("/");
         ArrayList queryResult = queryDownloadsInFolder(context, relativeFolderPath);
-        ArrayList folderTreeUnits = new ArrayList<>(CollectionUtil.toList(queryResult));
-        for (Object obj5 : queryResult) {
-            DownloadRecord record = (DownloadRecord) obj5;
-            String str5 = record.relativePath;
+        ArrayList files = new ArrayList<>(CollectionUtil.toList(queryResult));
+        for (Object entry : queryResult) {
+            DownloadRecord record = (DownloadRecord) entry;
             Uri fileUri = record.downloadUri;
-            // For relative_path "Download/fliq/abc/sub/" and str4 "Download/fliq/", relativeFolder
+            // For relative_path "Download/fliq/abc/sub/" and parentPrefix "Download/fliq/", relativeFolder
             // becomes "abc/sub/".
-            String symbol = StringUtil.trimLeadingChar(str5, '/');
+            String relativeFolder = StringUtil.trimLeadingChar(record.relativePath, '/');
             // Report the folder relative to the parent of the received folder
-            if (StringUtil.startsWith(symbol, str4, false)) {
-                symbol = symbol.substring(str4.length());
+            if (StringUtil.startsWith(relativeFolder, parentPrefix, false)) {
+                relativeFolder = relativeFolder.substring(parentPrefix.length());
             }
             KeyValuePair uriPair = new KeyValuePair("uri", fileUri.toString());
             KeyValuePair namePair = new KeyValuePair("name", record.name);
-            KeyValuePair folderPair = new KeyValuePair("relativeFolder", symbol);
+            KeyValuePair folderPair = new KeyValuePair("relativeFolder", relativeFolder);
             Long fileLength = record.fileLength;
             if (fileLength == null) {
                 // MediaStore has no size: ask the file descriptor instead
@@ -89,10 +88,10 @@ public abstract class DownloadFolderUtils {
                     new KeyValuePair("size", fileLength),
                     new KeyValuePair("mimeType", record.mimeType),
                     new KeyValuePair("lastModified", record.lastModifiedMs)};
-            folderTreeUnits.add(MapBuilder.of(pairs));
+            files.add(MapBuilder.of(pairs));
         }
         UnaryFunction[] selectors = {new IdFunction(7), new IdFunction(8)};
-        return ListUtil.sortedWith(folderTreeUnits, new SelectorComparator(0, selectors));
+        return ListUtil.sortedWith(files, new SelectorComparator(0, selectors));
     }
 
     /**
@@ -101,36 +100,36 @@ public abstract class DownloadFolderUtils {
      */
     public static void deleteFolderRecursively(Context context, Set relativeFileOrExpectedFolderPaths, String relativeFolder) {
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        Set path7 = new LinkedHashSet<>();
+        Set collectedPaths = new LinkedHashSet<>();
         // The extra slot is for relativeFolder, which is added after the given paths.
-        Set setDownloads = new LinkedHashSet<>(MapBuilder.capacityFor(relativeFileOrExpectedFolderPaths.size() + 1));
-        setDownloads.addAll(relativeFileOrExpectedFolderPaths);
-        setDownloads.add(relativeFolder);
+        Set startPaths = new LinkedHashSet<>(MapBuilder.capacityFor(relativeFileOrExpectedFolderPaths.size() + 1));
+        startPaths.addAll(relativeFileOrExpectedFolderPaths);
+        startPaths.add(relativeFolder);
         // Collect each path inside the folder together with all its parent folders down to the folder itself
-        for (Object obj5 : setDownloads) {
-            String v6;
+        for (Object startPath : startPaths) {
+            String nextPath;
             // Walks up from each path. For "Download/fliq/a/b/c.txt" under "Download/fliq/a" it
             // adds that file, "Download/fliq/a/b" and "Download/fliq/a", then stops at the shorter
             // "Download/fliq".
-            for (String path = (String) obj5; true; path = v6) {
+            for (String path = (String) startPath; true; path = nextPath) {
                 if (path.length() < relativeFolder.length()) {
                     break;
                 }
                 if (Objects2.equal(path, relativeFolder)) {
-                    v6 = path;
+                    nextPath = path;
                 } else if (StringUtil.startsWith(path, relativeFolder + "/", false)) {
-                    v6 = path;
+                    nextPath = path;
                 } else {
                     break;
                 }
-                path7.add(v6);
-                int slashIndex = StringUtil.lastIndexOf(v6, '/');
+                collectedPaths.add(nextPath);
+                int slashIndex = StringUtil.lastIndexOf(nextPath, '/');
                 if (slashIndex == -1) {
-                    v6 = "";
+                    nextPath = "";
                 } else {
-                    v6 = v6.substring(0, slashIndex);
+                    nextPath = nextPath.substring(0, slashIndex);
                 }
-                if (v6.length() == 0) {
+                if (nextPath.length() == 0) {
                     break;
                 }
             }
@@ -152,13 +151,13 @@ public abstract class DownloadFolderUtils {
                 } else {
                     relativePath = relativeFile.getPath();
                 }
-                path7.add(relativePath);
+                collectedPaths.add(relativePath);
             }
         } catch (Exception ignored) {
         }
         // File.delete only removes empty directories, so a folder is removed only after everything
         // inside it has gone.
-        List candidatePaths = ListUtil.sortedWith(path7, new PathComparator(1));
+        List candidatePaths = ListUtil.sortedWith(collectedPaths, new PathComparator(1));
         Collection deletedPaths = new ArrayList<>();
         for (Object obj : candidatePaths) {
             String expectedPath = (String) obj;
