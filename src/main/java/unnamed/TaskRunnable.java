@@ -47,9 +47,8 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.type;
         Object obj = this.object;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 DualSurfaceProcessor processor = (DualSurfaceProcessor) obj;
                 SurfaceTextureRequest request = (SurfaceTextureRequest) this.payload;
@@ -105,7 +104,7 @@ public final class TaskRunnable implements Runnable {
                     player.pendingDiscontinuity = true;
                 }
                 if (pendingAcks == 0) {
-                    MediaTimeline timeline = ((PlaybackSnapshot) update.playbackInfo).timeline;
+                    MediaTimeline timeline = update.playbackInfo.timeline;
                     boolean wasEmpty = player.playbackInfo.timeline.isEmpty();
                     int windowIndex = -1;
                     // When the timeline turns empty, the masking window goes back to -1 and the
@@ -127,9 +126,9 @@ public final class TaskRunnable implements Runnable {
                     // This value stays when no discontinuity is reported.
                     long positionUs = -9223372036854775807L;
                     if (player.pendingDiscontinuity) {
-                        boolean bothEmpty = ((PlaybackSnapshot) update.playbackInfo).timeline.isEmpty() && player.playbackInfo.timeline.isEmpty();
-                        boolean samePeriod = ((PlaybackSnapshot) update.playbackInfo).periodKey.equals(player.playbackInfo.periodKey);
-                        boolean samePosition = ((PlaybackSnapshot) update.playbackInfo).requestedPositionUs == player.playbackInfo.positionUs;
+                        boolean bothEmpty = update.playbackInfo.timeline.isEmpty() && player.playbackInfo.timeline.isEmpty();
+                        boolean samePeriod = update.playbackInfo.periodKey.equals(player.playbackInfo.periodKey);
+                        boolean samePosition = update.playbackInfo.requestedPositionUs == player.playbackInfo.positionUs;
                         // Nothing is reported if both timelines are empty, or if the period and
                         // the requested position equal the current ones.
                         if (bothEmpty || samePeriod && samePosition) {
@@ -137,8 +136,8 @@ public final class TaskRunnable implements Runnable {
                         }
                         if (reportDiscontinuity) {
                             windowIndex = player.getCurrentWindowIndex();
-                            if (!timeline.isEmpty() && !((PlaybackSnapshot) update.playbackInfo).periodKey.isAd()) {
-                                PlaybackSnapshot snapshot = (PlaybackSnapshot) update.playbackInfo;
+                            if (!timeline.isEmpty() && !update.playbackInfo.periodKey.isAd()) {
+                                PlaybackSnapshot snapshot = update.playbackInfo;
                                 PeriodKey periodKey = snapshot.periodKey;
                                 long requestedPositionUs = snapshot.requestedPositionUs;
                                 Object periodUid = periodKey.periodUid;
@@ -150,7 +149,7 @@ public final class TaskRunnable implements Runnable {
                                 // position as it is.
                                 positionUs = requestedPositionUs + period.positionInWindowUs;
                             } else {
-                                positionUs = ((PlaybackSnapshot) update.playbackInfo).requestedPositionUs;
+                                positionUs = update.playbackInfo.requestedPositionUs;
                             }
                         }
                     } else {
@@ -160,7 +159,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Cleared whether or not a discontinuity was reported.
                     player.pendingDiscontinuity = false;
-                    player.updatePlaybackInfo((PlaybackSnapshot) update.playbackInfo, 1, reportDiscontinuity, player.pendingDiscontinuityReason, positionUs, windowIndex);
+                    player.updatePlaybackInfo(update.playbackInfo, 1, reportDiscontinuity, player.pendingDiscontinuityReason, positionUs, windowIndex);
                     return;
                 }
                 return;
