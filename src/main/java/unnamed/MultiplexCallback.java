@@ -19,8 +19,6 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
 
-import kotlin.Unit;
-
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.VideoSource;
@@ -94,12 +92,12 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
                 }
             default:
                 ContextRestorer restorer = (ContextRestorer) this.target;
-                SQLiteDatabase db2 = ((LocalEventStore) restorer.eventStore).getDatabase();
-                db2.beginTransaction();
+                SQLiteDatabase database = ((LocalEventStore) restorer.eventStore).getDatabase();
+                database.beginTransaction();
                 ArrayList arrayList;
                 try {
                     // DISTINCT makes a context with many pending events come back only once.
-                    Cursor rawQuery = db2.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
+                    Cursor rawQuery = database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
                     try {
                         arrayList = new ArrayList();
                         while (rawQuery.moveToNext()) {
@@ -115,9 +113,9 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
                     } finally {
                         rawQuery.close();
                     }
-                    db2.setTransactionSuccessful();
+                    database.setTransactionSuccessful();
                 } finally {
-                    db2.endTransaction();
+                    database.endTransaction();
                 }
                 // Scheduling runs only after the transaction has ended and the cursor is closed,
                 // so the database is not held during the calls.
@@ -219,9 +217,7 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
     public void onMethodCall(ArgumentMap call, MethodResult result) {
         boolean readyYield;
         boolean stopYield;
-        Map map;
         ReceiveService receiveService = (ReceiveService) this.target;
-        ReceiveService current = ReceiveService.instance;
         call.getClass();
         String method = call.method;
         int i = 0;
@@ -260,7 +256,6 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
                     // another.
                     receiveService.getSystemService(NotificationManager.class).notify(7301, ReceiveNotifications.build(receiveService, title, text, longValue, number.longValue()));
                 }
-                Object lockRef = ReceiveState.lock;
                 Object args = call.arguments;
                 // Arguments that are not a map are stored as an empty map, so readers never see
                 // null.
@@ -273,26 +268,25 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
                 }
                 synchronized (ReceiveState.lock) {
                     ReceiveState.status = status;
-                    Unit unit = Unit.INSTANCE;
                 }
                 ReceiveState.mainHandler.post(new CodedRunnable(7));
-                ((MethodResult) result).success(null);
+                result.success(null);
                 return;
             // The reply goes out before the work is queued, so the caller is not kept waiting.
             case "done":
-                ((MethodResult) result).success(null);
+                result.success(null);
                 receiveService.handler.post(new ServiceRunnable(receiveService, 2));
                 return;
             case "stop":
                 // A missing wake counts as 0. A wake lower than the service's is refused with
                 // false unless a yield was requested.
-                Integer num = (Integer) call.argument("wake");
-                if ((num != null ? num.intValue() : i) < receiveService.wake) {
+                Integer requestedWake = (Integer) call.argument("wake");
+                if ((requestedWake != null ? requestedWake.intValue() : i) < receiveService.wake) {
                     synchronized (ReceiveState.lock) {
                         stopYield = ReceiveState.yieldRequested;
                     }
                     if (!stopYield) {
-                        ((MethodResult) result).success(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                         return;
                     }
                 }
@@ -301,7 +295,7 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
                 // delay instead of queuing a second one.
                 receiveService.handler.removeCallbacks(receiveService.stopTask);
                 receiveService.handler.postDelayed(receiveService.stopTask, 15000L);
-                ((MethodResult) result).success(Boolean.TRUE);
+                result.success(Boolean.TRUE);
                 return;
             case "ready":
                 synchronized (ReceiveState.lock) {
@@ -311,18 +305,17 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
                 KeyValuePair yieldPair = new KeyValuePair("yield", valueOf);
                 // The reply map carries the current yield flag and the service's wake value.
                 Integer wake = receiveService.wake;
-                map = MapBuilder.of(yieldPair, new KeyValuePair("wake", wake));
-                ((MethodResult) result).success(map);
+                result.success(MapBuilder.of(yieldPair, new KeyValuePair("wake", wake)));
                 return;
             // Any method name not handled above gets notImplemented.
             default:
                 break;
         }
-        ((MethodResult) result).notImplemented();
+        result.notImplemented();
     }
 
     @Override
-    public boolean setZoom(float f) {
+    public boolean setZoom(float ratio) {
         // Returns false when no camera is bound, so zoom is not applied.
         ScanController controller = (ScanController) this.target;
         try {
@@ -330,7 +323,7 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
             session.getClass();
             BoundCamera camera = session.camera;
             if (camera != null) {
-                ((ZoomableControl) camera.getControl()).setZoomRatio((float) f);
+                camera.getControl().setZoomRatio(ratio);
                 return true;
             }
             throw new CameraClosedException();
