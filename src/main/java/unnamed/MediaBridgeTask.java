@@ -35,8 +35,8 @@ public final class MediaBridgeTask implements Invocable {
     /**
      * Both constructors set the same three fields and differ only in parameter order.
      */
-    public MediaBridgeTask(NativePlugin nativePlugin, ArgumentMap argumentMap, int n) {
-        this.opcode = n;
+    public MediaBridgeTask(NativePlugin nativePlugin, ArgumentMap argumentMap, int opcode) {
+        this.opcode = opcode;
         this.bridge = nativePlugin;
         this.methodCall = argumentMap;
     }
@@ -48,10 +48,9 @@ public final class MediaBridgeTask implements Invocable {
     @Override
     public final Object execute() {
         try {
-            int n = this.opcode;
             ArgumentMap argumentMap = this.methodCall;
             NativePlugin nativePlugin = this.bridge;
-            switch (n) {
+            switch (this.opcode) {
                 case 0: {
                     Integer max = (Integer) argumentMap.get("max");
                     // A missing "max" reads 262144 bytes (256 KiB). Other values are clamped to
@@ -277,7 +276,7 @@ public final class MediaBridgeTask implements Invocable {
                         // example, "a\b/<c>/" yields "a/b/_c_".
                         String normalized = relativeFolder.replace('\\', '/');
                         ArrayList<String> segments = new ArrayList<>();
-                        for (String part : (Iterable<String>) StringUtil.split(normalized, new char[]{'/'})) {
+                        for (String part : StringUtil.split(normalized, new char[]{'/'})) {
                             StringBuilder builder = new StringBuilder();
                             int index = 0;
                             while (index < part.length()) {
@@ -523,7 +522,7 @@ public final class MediaBridgeTask implements Invocable {
                                 int read;
                                 // Skipping reads in chunks of at most 64 KiB. An offset of 150000
                                 // reads 65536, 65536, then 18928.
-                                for (long remaining = offset; remaining > 0L; remaining -= (long) read) {
+                                for (long remaining = offset; remaining > 0L; remaining -= read) {
                                     read = inputStream.read(buffer, 0, (int) Math.min(65536L, remaining));
                                     if (read < 0) {
                                         // Reaching the end before the offset fails, and the stream
@@ -553,8 +552,8 @@ public final class MediaBridgeTask implements Invocable {
         }
     }
 
-    public MediaBridgeTask(ArgumentMap argumentMap, NativePlugin nativePlugin, int n) {
-        this.opcode = n;
+    public MediaBridgeTask(ArgumentMap argumentMap, NativePlugin nativePlugin, int opcode) {
+        this.opcode = opcode;
         this.methodCall = argumentMap;
         this.bridge = nativePlugin;
     }
