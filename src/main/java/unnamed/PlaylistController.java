@@ -173,11 +173,11 @@ public final class PlaylistController {
         entry.handler = handler;
         entry.listener = eventListener;
         eventListeners.add(entry);
-        Looper myLooper2 = Looper.myLooper();
-        if (myLooper2 == null) {
-            myLooper2 = Looper.getMainLooper();
+        Looper drmLooper = Looper.myLooper();
+        if (drmLooper == null) {
+            drmLooper = Looper.getMainLooper();
         }
-        Handler drmHandler = new Handler(myLooper2, null);
+        Handler drmHandler = new Handler(drmLooper, null);
         CopyOnWriteArrayList drmListeners = source.drmDispatcher.listeners;
         DrmListenerEntry drmEntry = new DrmListenerEntry();
         drmEntry.handler = drmHandler;
