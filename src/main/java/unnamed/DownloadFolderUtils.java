@@ -184,50 +184,50 @@ public abstract class DownloadFolderUtils {
         }
     }
 
-    public static Uri toMediaStoreContentUri(Uri uri, String str) {
-        Uri uri2;
+    public static Uri toMediaStoreContentUri(Uri uri, String mimeType) {
+        Uri contentUri;
         List<String> segments = uri.getPathSegments();
         String lastSegment = uri.getLastPathSegment();
         Long id = lastSegment == null ? null : StringUtil.toLongOrNull(lastSegment);
         if (id == null || !Objects2.equal(uri.getAuthority(), "media") || (segments.size() < 3) || (!Objects2.equal(segments.get(1), "downloads") && !Objects2.equal(segments.get(1), "file"))) {
-            uri2 = uri;
+            contentUri = uri;
         } else {
             String volume = segments.get(0);
-            String str2;
-            if (str != null) {
+            String lowerMimeType;
+            if (mimeType != null) {
                 // Locale.ROOT keeps the lowercasing independent of the device language.
-                str2 = str.toLowerCase(Locale.ROOT);
+                lowerMimeType = mimeType.toLowerCase(Locale.ROOT);
             } else {
-                str2 = null;
+                lowerMimeType = null;
             }
-            if (str2 == null) {
-                uri2 = uri;
-            } else if (StringUtil.startsWith(str2, "image/", false)) {
-                uri2 = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri(volume), id);
-            } else if (StringUtil.startsWith(str2, "video/", false)) {
-                uri2 = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri(volume), id);
-            } else if (StringUtil.startsWith(str2, "audio/", false)) {
-                uri2 = ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUri(volume), id);
+            if (lowerMimeType == null) {
+                contentUri = uri;
+            } else if (StringUtil.startsWith(lowerMimeType, "image/", false)) {
+                contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri(volume), id);
+            } else if (StringUtil.startsWith(lowerMimeType, "video/", false)) {
+                contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri(volume), id);
+            } else if (StringUtil.startsWith(lowerMimeType, "audio/", false)) {
+                contentUri = ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUri(volume), id);
             } else {
-                uri2 = uri;
+                contentUri = uri;
             }
         }
-        return uri2;
+        return contentUri;
     }
 
     /**
      * Returns the rows of the primary external volume whose relative_path is the folder itself or
      * lies anywhere beneath it.
      */
-    public static ArrayList queryDownloadsInFolder(Context context, String str) {
+    public static ArrayList queryDownloadsInFolder(Context context, String folder) {
         Uri contentUri = MediaStore.Downloads.getContentUri("external_primary");
         // The cursor below reads columns by index, so this order must stay in step with it.
-        String[] units = new String[]{"_id", "_display_name", "relative_path", "_size", "mime_type", "date_modified"};
-        String likePrefix = str.concat("/");
+        String[] projection = new String[]{"_id", "_display_name", "relative_path", "_size", "mime_type", "date_modified"};
+        String likePrefix = folder.concat("/");
         // Escape the LIKE wildcards so the folder name is matched literally
         String likePrefixEscaped = StringUtil.replace(StringUtil.replace(StringUtil.replace(likePrefix, "\\", "\\\\"), "%", "\\%"), "_", "\\_").concat("%");
         ArrayList result = new ArrayList<>();
-        Cursor cursor = context.getContentResolver().query(contentUri, units, "relative_path = ? OR relative_path LIKE ? ESCAPE '\\'", new String[]{likePrefix, likePrefixEscaped}, null);
+        Cursor cursor = context.getContentResolver().query(contentUri, projection, "relative_path = ? OR relative_path LIKE ? ESCAPE '\\'", new String[]{likePrefix, likePrefixEscaped}, null);
         if (cursor != null) {
             Cursor cursor2 = cursor;
             try {
