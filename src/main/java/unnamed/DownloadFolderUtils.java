@@ -293,17 +293,17 @@ public abstract class DownloadFolderUtils {
      * Trims spaces and slashes and drops empty, "." and ".." segments without resolving them, so
      * "/Download/fliq/../x/" gives "Download/fliq/x".
      */
-    public static String getReceivedFolderPath(String str) {
-        Iterable parts = StringUtil.split(StringUtil.trim(StringUtil.trim(str).toString(), '/'), new char[]{'/'});
-        ArrayList path = new ArrayList<>();
-        for (Object obj : parts) {
-            if (((String) obj).length() > 0 && !Objects2.equal(((String) obj), ".") && !Objects2.equal(((String) obj), "..")) {
-                path.add(obj);
+    public static String getReceivedFolderPath(String rawPath) {
+        Iterable<String> parts = StringUtil.split(StringUtil.trim(StringUtil.trim(rawPath).toString(), '/'), new char[]{'/'});
+        ArrayList segments = new ArrayList<>();
+        for (String part : parts) {
+            if (part.length() > 0 && !Objects2.equal(part, ".") && !Objects2.equal(part, "..")) {
+                segments.add(part);
             }
         }
-        String path2 = ListUtil.joinToString(path, "/", null, null, null, 62);
+        String folderPath = ListUtil.joinToString(segments, "/", null, null, null, 62);
         // At least three segments are required. The appended "/" makes the prefix match whole
         // segments: "Download/fliq" and "Download/fliqx/a" both give null.
-        return path.size() >= 3 && StringUtil.startsWith(path2.concat("/"), "Download/fliq/", false) ? path2 : null;
+        return segments.size() >= 3 && StringUtil.startsWith(folderPath.concat("/"), "Download/fliq/", false) ? folderPath : null;
     }
 }
