@@ -60,7 +60,7 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
                 extractor.samples.add(sample);
                 long seekTimeUs = extractor.seekTimeUs;
                 // -9223372036854775807 is Long.MIN_VALUE + 1; it turns the seek filter off.
-                if (seekTimeUs != -9223372036854775807L && timedCues.endTimeUs < seekTimeUs) {
+                if (seekTimeUs != TimedCues.TIME_UNSET && timedCues.endTimeUs < seekTimeUs) {
                     return;
                 }
                 extractor.writeSample(sample);
@@ -107,7 +107,7 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
                             String string = rawQuery.getString(3);
                             // Extras are stored as Base64 and decoded with default flags; a null
                             // column stays null.
-                            builder.extras = string == null ? null : Base64.decode(string, 0);
+                            builder.extras = string == null ? null : Base64.decode(string, Base64.DEFAULT);
                             arrayList.add(builder.build());
                         }
                     } finally {
@@ -167,7 +167,7 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
             }
         } catch (IllegalStateException unused) {
             // A failed acquire is logged at error level and then dropped, not rethrown.
-            if (CameraLog.isLoggable(6, "CXCP")) {
+            if (CameraLog.isLoggable(Log.ERROR, "CXCP")) {
                 Log.e("CXCP", "Failed to acquire latest image");
             }
         }
@@ -254,7 +254,7 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
                     }
                     // Posting with the same id replaces the earlier notification instead of adding
                     // another.
-                    receiveService.getSystemService(NotificationManager.class).notify(7301, ReceiveNotifications.build(receiveService, title, text, longValue, number.longValue()));
+                    receiveService.getSystemService(NotificationManager.class).notify(ReceiveService.NOTIFICATION_ID, ReceiveNotifications.build(receiveService, title, text, longValue, number.longValue()));
                 }
                 Object args = call.arguments;
                 // Arguments that are not a map are stored as an empty map, so readers never see
