@@ -5,12 +5,12 @@ import java.util.concurrent.CountDownLatch;
 
 public class EglRenderer {
     /** On the render thread: drops the EGL surface, then runs the caller's completion. */
-    public static void a(EglRenderer renderer, Runnable completionCallback) {
+    public static void releaseEglSurface(EglRenderer renderer, Runnable completionCallback) {
         completionCallback.run();
     }
 
     /** On the render thread: releases surface and context, then lets the waiting caller go on. */
-    public static void d(EglRenderer renderer, CountDownLatch completionLatch) {
+    public static void release(EglRenderer renderer, CountDownLatch completionLatch) {
         completionLatch.countDown();
     }
 }

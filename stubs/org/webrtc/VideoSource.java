@@ -9,7 +9,7 @@ public class VideoSource {
     public final List<VideoSink> sinks = new CopyOnWriteArrayList<>();
 
     /** Hands a captured frame to every sink of the source. */
-    public static void b(VideoSource source, VideoFrame frame) {
+    public static void deliverFrame(VideoSource source, VideoFrame frame) {
         for (VideoSink sink : source.sinks) {
             sink.onFrame(frame);
         }

@@ -12,7 +12,7 @@ public final class CleanupTask implements Runnable {
 
 	@Override
 	public void run() {
-		final ReadRegistry reads = plugin.notificationChannels;
+		final ReadRegistry reads = plugin.readRegistry;
 		if (reads == null) return;
 		final Map<?, ?> streams = (Map<?, ?>) reads.streams;
 		for (Object handle : streams.keySet().toArray()) {

@@ -56,7 +56,7 @@ public final class MediaBridgeTask implements Invocable {
                     // A missing "max" reads 262144 bytes (256 KiB). Other values are clamped to
                     // 1..1048576, so 0 becomes 1 and 5000000 becomes 1048576.
                     int chunkSize = RangeUtil.clamp(max != null ? max.intValue() : 262144, 1, 1048576);
-                    ReadRegistry readRegistry = nativePlugin.notificationChannels;
+                    ReadRegistry readRegistry = nativePlugin.readRegistry;
                     if (readRegistry == null) {
                         Objects2.throwUninitialized("reads");
                         throw null;
@@ -89,7 +89,7 @@ public final class MediaBridgeTask implements Invocable {
                     return null;
                 }
                 case 1: {
-                    ReadRegistry readRegistry = nativePlugin.notificationChannels;
+                    ReadRegistry readRegistry = nativePlugin.readRegistry;
                     if (readRegistry == null) {
                         Objects2.throwUninitialized("reads");
                         throw null;
@@ -111,7 +111,7 @@ public final class MediaBridgeTask implements Invocable {
                         // Each failing URI becomes an entry with "uri" and "error" instead of
                         // failing the whole batch.
                         try {
-                            ReadRegistry readRegistry = nativePlugin.notificationChannels;
+                            ReadRegistry readRegistry = nativePlugin.readRegistry;
                             if (readRegistry == null) {
                                 Objects2.throwUninitialized("reads");
                                 throw null;
@@ -456,7 +456,7 @@ public final class MediaBridgeTask implements Invocable {
                             new KeyValuePair("needsRequest", needsRequest), new KeyValuePair("failed", failed));
                 }
                 default: {
-                    ReadRegistry readRegistry = nativePlugin.notificationChannels;
+                    ReadRegistry readRegistry = nativePlugin.readRegistry;
                     if (readRegistry == null) {
                         Objects2.throwUninitialized("reads");
                         throw null;

@@ -210,7 +210,7 @@ public final class MultiplexCallback implements ViewMatcher, ZoomSuggestionOptio
 
     @Override
     public void onFrame(VideoFrame videoFrame) {
-        VideoSource.b((VideoSource) this.target, videoFrame);
+        VideoSource.deliverFrame((VideoSource) this.target, videoFrame);
     }
 
     @Override

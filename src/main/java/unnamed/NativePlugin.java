@@ -82,7 +82,7 @@ public final class NativePlugin implements
 
 	public String initialLink;
 
-	public ReadRegistry notificationChannels;
+	public ReadRegistry readRegistry;
 
 	public MethodResult folderPickerResult;
 
@@ -101,7 +101,7 @@ public final class NativePlugin implements
 	@Override
 	public void onAttachedToEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
 		context = binding.getApplicationContext();
-		notificationChannels = new ReadRegistry(context, 9);
+		readRegistry = new ReadRegistry(context, 9);
 
 		channel = new MethodChannel(binding.getBinaryMessenger(), "fm.fliq.app/native");
 		channel.setMethodCallHandler(this);

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps the ordered holder list, each holder's first window index, and lookups by uid and by
- * period. Holders whose sources were prepared keep their registration in pendingListeners until
+ * period. Holders whose sources were prepared keep their registration in registrations until
  * maybeRelease removes it.
  */
 public final class PlaylistController {
@@ -24,7 +24,7 @@ public final class PlaylistController {
     public final ArrayList holders;
     public final PlaylistListener listener;
     public final AnalyticsSink analyticsCollector;
-    public final HashMap pendingListeners;
+    public final HashMap registrations;
     public final HashSet pendingReleases;
     public boolean attached;
     public SourceFactory mediaSourceFactory;
@@ -38,7 +38,7 @@ public final class PlaylistController {
         this.holders = new ArrayList();
         this.listener = listener;
         this.analyticsCollector = analyticsCollector;
-        this.pendingListeners = new HashMap();
+        this.registrations = new HashMap();
         this.pendingReleases = new HashSet();
     }
 
@@ -84,7 +84,7 @@ public final class PlaylistController {
                     if (this.holdersByPeriod.isEmpty()) {
                         this.pendingReleases.add(current);
                     } else {
-                        SourceRegistration registration = (SourceRegistration) this.pendingListeners.get(current);
+                        SourceRegistration registration = (SourceRegistration) this.registrations.get(current);
                         if (registration != null) {
                             registration.source.disable(registration.caller);
                         }
@@ -121,7 +121,7 @@ public final class PlaylistController {
         while (it.hasNext()) {
             SourceHolder holder = (SourceHolder) it.next();
             if (holder.activePeriodIds.isEmpty()) {
-                SourceRegistration registration = (SourceRegistration) this.pendingListeners.get(holder);
+                SourceRegistration registration = (SourceRegistration) this.registrations.get(holder);
                 if (registration != null) {
                     registration.source.disable(registration.caller);
                 }
@@ -136,7 +136,7 @@ public final class PlaylistController {
      */
     public final void maybeRelease(SourceHolder holder) {
         if (holder.isRemoved && holder.activePeriodIds.isEmpty()) {
-            SourceRegistration registration = (SourceRegistration) this.pendingListeners.remove(holder);
+            SourceRegistration registration = (SourceRegistration) this.registrations.remove(holder);
             // Throws NullPointerException here, before anything is released, if the holder never
             // got a registration.
             registration.getClass();
@@ -156,11 +156,10 @@ public final class PlaylistController {
      */
     public final void enableMediaSource(SourceHolder holder) {
         MediaSourceBase source = holder.source;
-        HashMap registrations = this.pendingListeners;
         SourceCaller caller = new SourceCaller(this);
         ForwardingListener eventListener = new ForwardingListener(this, holder);
         SourceRegistration registration = new SourceRegistration(source, caller, eventListener);
-        registrations.put(holder, registration);
+        this.registrations.put(holder, registration);
         String deviceTag = MathUtil.DEVICE_TAG;
         Looper myLooper = Looper.myLooper();
         // Handler needs a Looper, so a thread without one falls back to the main looper.

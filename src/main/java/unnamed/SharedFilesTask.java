@@ -38,7 +38,7 @@ public final class SharedFilesTask implements Invocable {
 			Map<?, ?> entry;
 			// Like describe, a URI that can't be read gives an entry with its error.
 			try {
-				entry = "file".equals(uri.getScheme()) ? describeFile(uri) : plugin.notificationChannels.queryMetadata(uri);
+				entry = "file".equals(uri.getScheme()) ? describeFile(uri) : plugin.readRegistry.queryMetadata(uri);
 			} catch (Exception e) {
 				entry = MapBuilder.of(new KeyValuePair("uri", uri.toString()),
 						new KeyValuePair("error", e.getMessage() == null ? e.getClass().getSimpleName() : e.getMessage()));

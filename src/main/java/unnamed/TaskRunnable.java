@@ -86,10 +86,10 @@ public final class TaskRunnable implements Runnable {
                 outputProcessor.outputSurfaces.put(target, outputSurface);
                 return;
             case 2:
-                EglRenderer.a((EglRenderer) obj, (Runnable) this.payload);
+                EglRenderer.releaseEglSurface((EglRenderer) obj, (Runnable) this.payload);
                 return;
             case 3:
-                EglRenderer.d((EglRenderer) obj, (CountDownLatch) this.payload);
+                EglRenderer.release((EglRenderer) obj, (CountDownLatch) this.payload);
                 return;
             case 4:
                 PlayerCore player = (PlayerCore) obj;
@@ -260,7 +260,7 @@ public final class TaskRunnable implements Runnable {
                 ((MetricsReporter) obj).session.reportPlaybackStateEvent((PlaybackStateEvent) this.payload);
                 return;
             case 24:
-                MediaRecorderImpl.a((MediaRecorderImpl) obj, (Runnable) this.payload);
+                MediaRecorderImpl.stopRecording((MediaRecorderImpl) obj, (Runnable) this.payload);
                 return;
             case 25:
                 ((EventConsumer) obj).accept((PlaybackEvent) this.payload);

@@ -215,7 +215,7 @@ public class NativeChannelTest extends AppHarness {
         start();
         call("openRead", args("target", file("r.bin")));
         NativePlugin plugin = plugin();
-        Map<?, ?> streams = (Map<?, ?>) plugin.notificationChannels.streams;
+        Map<?, ?> streams = (Map<?, ?>) plugin.readRegistry.streams;
         InputStream stream = ((OpenStream) streams.values().iterator().next()).stream;
         controller.pause().stop().destroy();
         controller = null;

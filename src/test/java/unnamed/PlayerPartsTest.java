@@ -136,7 +136,7 @@ public class PlayerPartsTest {
         c.removeMediaSourceRange(0, 1);
         c.releasePeriod(period);
         assertEquals(List.of(), e.source.preparedCallers);
-        assertFalse(c.pendingListeners.containsKey(e) || c.pendingReleases.contains(e));
+        assertFalse(c.registrations.containsKey(e) || c.pendingReleases.contains(e));
         assertEquals(List.of(), released); // posted on the listener's handler
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(0), released);

@@ -3,7 +3,7 @@ package com.cloudwebrtc.webrtc.record;
 
 public class MediaRecorderImpl {
     /** Stops the recording, then runs the caller's callback. */
-    public static void a(MediaRecorderImpl recorder, Runnable onStopped) {
+    public static void stopRecording(MediaRecorderImpl recorder, Runnable onStopped) {
         onStopped.run();
     }
 }
